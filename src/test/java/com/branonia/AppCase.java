@@ -1,0 +1,169 @@
+package com.branonia;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import schoolserver.SchoolServer;
+
+/** Runs a test with the school server stand-in in this JVM and the app's calls pointed at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppCase {
+	protected SchoolServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = SchoolServer.start(0).pointAppHere();
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
+				android.Manifest.permission.ACCESS_WIFI_STATE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.GET_ACCOUNTS);
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Sets a member paid in the stand-in: the test's own call, as the trial check asks. */
+	protected void setPaid(String memberId) throws Exception {
+		server.db.update("UPDATE member SET paid = TRUE WHERE member_id = ?", memberId);
+	}
+
+	/** Types the user and password into LoginActivity and taps Login. */
+	protected LoginActivity typeLogin(String user, String password) {
+		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+		((EditText) login.findViewById(R.id.editText1)).setText(user);
+		((EditText) login.findViewById(R.id.editText2)).setText(password);
+		((Button) login.findViewById(R.id.button1)).performClick();
+		return login;
+	}
+
+	/** Logs a paid member in through LoginActivity and opens the MainActivity it starts. */
+	protected MainActivity loginAs(String memberId, String user, String password) throws Exception {
+		setPaid(memberId);
+		LoginActivity login = typeLogin(user, password);
+		Intent next = waitForStart(login);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		waitUntil(() -> ((ListView) main.findViewById(R.id.left_drawer)).getAdapter() != null);
+		return main;
+	}
+
+	/** The intent of the next activity that activity starts, once its background work is done. */
+	protected Intent waitForStart(Activity activity) {
+		Intent[] next = new Intent[1];
+		waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	/** Builds and shows the activity that the given one starts next. */
+	protected <T extends Activity> T startNext(Activity from, Class<T> type) {
+		return Robolectric.buildActivity(type, waitForStart(from)).setup().get();
+	}
+
+	/** Runs the main looper, letting background tasks finish, until the condition holds. */
+	protected void waitUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean())
+				return;
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		fail("timed out waiting");
+	}
+
+	/** Lets pending background work and the main looper run for a moment. */
+	protected void settle() {
+		long end = System.currentTimeMillis() + 600;
+		waitUntil(() -> System.currentTimeMillis() > end);
+	}
+
+	/** Waits for an alert dialog that shows the given message, and returns it. */
+	protected AlertDialog waitForDialog(String message) {
+		waitUntil(() -> {
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			return d != null && d.isShowing() && message.equals(String.valueOf(shadowOf(d).getMessage()));
+		});
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	protected static String dialogMessage() {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		return d == null ? null : String.valueOf(shadowOf(d).getMessage());
+	}
+
+	protected static Dialog latestDialog() {
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** Taps the drawer entry with the given title. */
+	protected void tapDrawer(MainActivity main, String title) {
+		ListView drawer = (ListView) main.findViewById(R.id.left_drawer);
+		for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+			if (title.equals(drawer.getAdapter().getItem(i))) {
+				drawer.performItemClick(null, i, i);
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		fail("no drawer entry " + title);
+	}
+
+	protected static List<String> drawerEntries(MainActivity main) {
+		ListView drawer = (ListView) main.findViewById(R.id.left_drawer);
+		List<String> entries = new ArrayList<>();
+		for (int i = 0; i < drawer.getAdapter().getCount(); i++)
+			entries.add(String.valueOf(drawer.getAdapter().getItem(i)));
+		return entries;
+	}
+
+	protected static Fragment shown(MainActivity main) {
+		Fragment fragment = main.getFragmentManager().findFragmentById(R.id.content_frame);
+		assertNotNull(fragment);
+		return fragment;
+	}
+
+	/** The texts of every TextView (buttons and list rows too) under the view. */
+	protected static List<String> texts(View view) {
+		List<String> out = new ArrayList<>();
+		collect(view, out);
+		return out;
+	}
+
+	private static void collect(View view, List<String> out) {
+		if (view instanceof TextView)
+			out.add(((TextView) view).getText().toString());
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				collect(((ViewGroup) view).getChildAt(i), out);
+	}
+}

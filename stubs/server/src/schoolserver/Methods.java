@@ -1,0 +1,14 @@
+/*
+ * Part of the school server stand-in: the one place where the SOAP methods and plain-HTTP files
+ * of each part of the app are registered.
+ */
+package schoolserver;
+
+final class Methods {
+	private Methods() {
+	}
+
+	static void registerAll(SchoolServer server) {
+		LoginMethods.register(server);
+	}
+}
