@@ -21,6 +21,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public final class Db {
 	private static final AtomicInteger NEXT = new AtomicInteger();
+	/** The schema and seed, then each part's own tables and rows where it has any. */
+	private static final String[] SCRIPTS = {"schema.sql", "seed.sql", "reading.sql", "assessment.sql", "messages.sql",
+			"assign.sql", "faculty.sql", "principal.sql"};
 	private final Connection conn;
 
 	private Db(Connection conn) {
@@ -29,8 +32,9 @@ public final class Db {
 
 	static Db create() throws Exception {
 		Db db = new Db(DriverManager.getConnection("jdbc:h2:mem:school" + NEXT.incrementAndGet() + ""));
-		for (String script : new String[] {"schema.sql", "seed.sql"})
-			db.script(script);
+		for (String script : SCRIPTS)
+			if (Db.class.getResource(script) != null)
+				db.script(script);
 		return db;
 	}
 

@@ -10,5 +10,11 @@ final class Methods {
 
 	static void registerAll(SchoolServer server) {
 		LoginMethods.register(server);
+		ReadingMethods.register(server);
+		AssessmentMethods.register(server);
+		MessageMethods.register(server);
+		AssignMethods.register(server);
+		FacultyMethods.register(server);
+		PrincipalMethods.register(server);
 	}
 }

@@ -205,6 +205,7 @@ public class AssesmentFragment extends Fragment {
 				Level_tag = "Level-1";
 				Level = "1";
 				setname = "s1";
+				quest = 0;
 				web.setVisibility(View.VISIBLE);
 				submit.setVisibility(View.VISIBLE);
 
@@ -233,6 +234,7 @@ public class AssesmentFragment extends Fragment {
 				Level_tag = "Level-1";
 				Level = "1";
 				setname = "s2";
+				quest = 0;
 				web.setVisibility(View.VISIBLE);
 				submit.setVisibility(View.VISIBLE);
 

@@ -199,6 +199,7 @@ public class AssesmentParentFragment extends Fragment{
 				Level_tag= "Level-1";
 				Level="1";
 				setname="s1";
+				quest=0;
 				web.setVisibility(View.VISIBLE);
 				worker1 = new WorkerTaskGetData();
 				worker1.execute();
@@ -227,6 +228,7 @@ public class AssesmentParentFragment extends Fragment{
 				Level_tag= "Level-1";	
 				Level="1";
 				setname="s2";
+				quest=0;
 				web.setVisibility(View.VISIBLE);
 				worker1 = new WorkerTaskGetData();
 				worker1.execute();

@@ -233,6 +233,7 @@ public class AssessmentActivity extends Activity
 					Level_tag="Level-1";
 					Level="1";
 					setname = "s1";
+					quest=0;
 					web.setVisibility(View.VISIBLE);
 					submit.setVisibility(View.VISIBLE);
 					worker1 = new WorkerTaskGetData();
@@ -263,6 +264,7 @@ public class AssessmentActivity extends Activity
    					Level_tag="Level-1";
 					Level="1";
 					setname = "s2";
+					quest=0;
 					web.setVisibility(View.VISIBLE);
 					submit.setVisibility(View.VISIBLE);
 					worker1 = new WorkerTaskGetData();

@@ -202,6 +202,7 @@ public class AssessmentParentActivity extends Activity {
 				Level_tag="Level-1";
 				Level="1";
 				setname = "s1";
+				quest = 0;
 				web.setVisibility(View.VISIBLE);
 				worker1 = new WorkerTaskGetData();
 				worker1.execute();
@@ -230,6 +231,7 @@ public class AssessmentParentActivity extends Activity {
 				Level_tag="Level-1";
 				Level="1";
 				setname = "s2";
+				quest = 0;
 				web.setVisibility(View.VISIBLE);
 				worker1 = new WorkerTaskGetData();
 				worker1.execute();

@@ -456,6 +456,7 @@ private class WorkerTaskClassActivityReport_insert extends AsyncTask<String, Voi
 			request.addProperty("KeyconceptID",CONCEPT_ID);
 			request.addProperty("Level", Level_tag);
 			request.addProperty("SubjectId",Subject_id);
+			request.addProperty("ClassSectionId",studentsection_id);
 			
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			envelope.dotNet = true;

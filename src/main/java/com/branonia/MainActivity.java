@@ -191,7 +191,7 @@ if(!Categoryname.equals("Principal")){
             AssignedWeekwiseFragment assignedWeekwiseFragment = new AssignedWeekwiseFragment();
             // The start fragment is added to the back stack, so the stack holds one entry and
             // onBackPressed asks to exit instead of leaving a blank frame.
-            ft.replace(R.id.content_frame, assignedWeekwiseFragment).addToBackStack("TAG");
+            ft.replace(R.id.content_frame, assigned(assignedWeekwiseFragment)).addToBackStack("TAG");
             ft.commit();
 
 
@@ -207,7 +207,7 @@ if(!Categoryname.equals("Principal")){
 
             FragmentTransaction ft = fm.beginTransaction();
             AssignedWeekwiseFragment assignedWeekwiseFragment = new AssignedWeekwiseFragment();
-            ft.replace(R.id.content_frame, assignedWeekwiseFragment).addToBackStack("TAG");
+            ft.replace(R.id.content_frame, assigned(assignedWeekwiseFragment)).addToBackStack("TAG");
             ft.commit();
 
 
@@ -250,6 +250,18 @@ if(!Categoryname.equals("Principal")){
 
         // Set the list's click listener
         mDrawerList.setOnItemClickListener(new DrawerItemClickListener());
+    }
+
+    // A day-wise school (assigntype "D") lists its assignments in AssignedFragment, which its
+    // subject picker RequiredInfoStudentFragment opens; a week-wise school in the given fragment.
+    Fragment assigned(Fragment weekwise) {
+        if (!"D".equals(assigntype))
+            return weekwise;
+        Fragment daywise = new RequiredInfoStudentFragment();
+        Bundle data = new Bundle();
+        data.putString("title", "Assigned");
+        daywise.setArguments(data);
+        return daywise;
     }
 
     @Override
@@ -619,7 +631,7 @@ if(!Categoryname.equals("Principal")){
                 switch (drawerItem) {
 
                     case Assigned:
-                        fragment = new AssignedWeekwiseFragment();
+                        fragment = assigned(new AssignedWeekwiseFragment());
                         break;
                     case Reading:
 
@@ -775,7 +787,7 @@ MainActivity.this.finish();
                     case Assigned:
 
 
-                        fragment = new AssignedWeekwiseFragment();
+                        fragment = assigned(new AssignedWeekwiseFragment());
 
                         break;
                     case Reading:
@@ -934,10 +946,8 @@ MainActivity.this.finish();
                         break;
 
                     case Period:
-                        // Period opens a separate activity for faculty, so no fragment is set and
-                        // the back stack is left alone.
-                        Intent intent = new Intent(MainActivity.this,ClassActivityReport.class);
-                        startActivity(intent);
+                        // The picker opens ClassActivityReport with the chosen section, chapter and concept.
+                        fragment = new RequiredInfoTeacherFragment();
                         break;
                     case Assessment:
                         fragment = new RequiredInfoStudentSecondFragment();

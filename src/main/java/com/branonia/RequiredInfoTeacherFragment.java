@@ -7,6 +7,7 @@ import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -282,6 +283,9 @@ public class RequiredInfoTeacherFragment extends Fragment{
 					ft.replace(R.id.content_frame, readingFragment)
 							.addToBackStack("TAG");
 					ft.commit();
+				} else if (mTitle.equals("Period")) {
+					data.putStringArray("class_sectionid", COPYclass_sectionid);
+					startActivity(new Intent(getActivity(), ClassActivityReport.class).putExtras(data));
 				}
 				
 			}
@@ -350,6 +354,7 @@ public class RequiredInfoTeacherFragment extends Fragment{
 					subrdbtn.setChecked(true);
 					selectedclassid  =class_Id[z];
 					selectedclassname = class_Name[z];
+					selectedsectionid = class_sectionid[z];
 					add_Subject_btn(0);
 
 				}

@@ -357,6 +357,9 @@ public class ShowOpinuionPollFragment extends Fragment {
 					// exact string "True" leads to drawing the results.
 					authenticated = result.getProperty(0).toString();
 					System.out.println("authenticated=" + authenticated);
+					// Reload the poll, so the results drawn include this vote
+					if (authenticated.equals("True"))
+						new WorkerTask().doInBackground();
 					
 			} catch (Exception e) {
 				authenticated = "exception";
@@ -400,7 +403,8 @@ public class ShowOpinuionPollFragment extends Fragment {
 
 			if (authenticated.equals("True")) {
 				System.out.println("inside Record Inserted Successfully");
-				
+				for (int j = 0; j < optionCount(); j++)
+					totANSWER[j] = newArray[8 + j];
 				createpoll();
 
 			}

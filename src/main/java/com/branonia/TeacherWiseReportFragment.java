@@ -126,8 +126,8 @@ public class TeacherWiseReportFragment extends Fragment
 
 
 		// Read from MainActivity.sp rather than LoginActivity.sp; "0" hides the pre- and
-		// post-class report buttons.
-		AssignmentStatus =MainActivity.sp.getString("Assignment", null);
+		// post-class report buttons. On the first login the flag is not stored yet, so they show.
+		AssignmentStatus =MainActivity.sp.getString("Assignment", "");
 		if (AssignmentStatus.equals("0")) {
 			postClass.setVisibility(View.GONE);
 			preClass.setVisibility(View.GONE);

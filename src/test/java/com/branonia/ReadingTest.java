@@ -1,0 +1,179 @@
+package com.branonia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+import java.io.File;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
+
+/** Student/Parent assigned lists, pre-read, reading and dictionary (J6-J11). */
+public class ReadingTest extends AppCase {
+
+	/** Each row of the screen's list: chapter (subject) | key concept, and "| read" when ticked. */
+	private List<String> rows(View screen) {
+		ListView list = (ListView) screen.findViewById(R.id.mylist);
+		waitUntil(() -> list.getAdapter() != null);
+		List<String> rows = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			rows.add(text(row, R.id.column2).replace("\n", "") + " | " + text(row, R.id.column3)
+					+ (((CheckBox) row.findViewById(R.id.checkBox1)).isChecked() ? " | read" : ""));
+		}
+		return rows;
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	private static void tap(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+	}
+
+	private String page(WebView web) {
+		waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+		return shadowOf(web).getLastLoadDataWithBaseURL().data;
+	}
+
+	@Test
+	public void j6StudentSeesThisWeeksAssignmentsPerSubject() throws Exception {
+		MainActivity main = loginAs("S001", "student1@demo", "pass1");
+		View screen = shown(main).getView();
+		assertEquals(List.of("Nutrition in Plants ( Science ) | Photosynthesis in green leaves",
+				"Nutrition in Plants ( Science ) | Modes of nutrition in plants"), rows(screen));
+		ListView list = (ListView) screen.findViewById(R.id.mylist);
+		Object science = list.getAdapter();
+		((RadioButton) screen.findViewById(1)).performClick();
+		waitUntil(() -> list.getAdapter() != science);
+		assertEquals(List.of("Integers ( Mathematics ) | Addition of integers"), rows(screen));
+	}
+
+	@Test
+	public void j7ParentConfirmsAPreRead() throws Exception {
+		MainActivity main = loginAs("P001", "parent1@demo", "pass1");
+		ListView list = (ListView) shown(main).getView().findViewById(R.id.mylist);
+		waitUntil(() -> list.getChildCount() == 2);
+		list.getChildAt(0).findViewById(R.id.checkBox1).performClick();
+		tap(waitForDialog("You wish to confirm that the concept have been read?"), DialogInterface.BUTTON_POSITIVE);
+		waitForDialog("Pre-read submitted successfully.");
+		assertEquals("W", server.db.one("SELECT kind FROM preread WHERE student_id = 'S001' AND key_concept_id = 'KC0001'"));
+		tapDrawer(main, "Assigned");
+		assertEquals(List.of("Nutrition in Plants ( Science ) | Photosynthesis in green leaves | read",
+				"Nutrition in Plants ( Science ) | Modes of nutrition in plants"), rows(shown(main).getView()));
+	}
+
+	@Test
+	public void j8ArchiveListsPastWeeks() throws Exception {
+		MainActivity main = loginAs("S001", "student1@demo", "pass1");
+		View screen = shown(main).getView();
+		rows(screen);
+		screen.findViewById(R.id.imgarchive).performClick();
+		ViewAssignConcept_parent_WeekWise_Archive archive = startNext(main, ViewAssignConcept_parent_WeekWise_Archive.class);
+		assertEquals(List.of("Heat ( Science ) | Hot and cold objects"), rows(archive.getWindow().getDecorView()));
+	}
+
+	@Test
+	public void j9DayWiseSchoolListsTodaysAssignments() throws Exception {
+		MainActivity main = loginAs("S101", "student1@dayschool", "pass1");
+		tapDrawer(main, "Assigned");
+		View picker = shown(main).getView();
+		assertTrue(shown(main) instanceof RequiredInfoStudentFragment);
+		settle();
+		picker.findViewById(R.id.next_btn).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(shown(main) instanceof AssignedFragment);
+		assertEquals(List.of("Nutrition in Plants ( Science ) | Photosynthesis in green leaves",
+				"Heat ( Science ) | Hot and cold objects"), rows(shown(main).getView()));
+	}
+
+	@Test
+	public void j10ReadALearningOutcome() throws Exception {
+		MainActivity main = loginAs("S001", "student1@demo", "pass1");
+		tapDrawer(main, "Reading");
+		RequiredInfoStudentActivity picker = startNext(main, RequiredInfoStudentActivity.class);
+		Spinner chapters = (Spinner) picker.findViewById(R.id.spinner5);
+		Spinner concepts = (Spinner) picker.findViewById(R.id.spinner3);
+		waitUntil(() -> concepts.getAdapter() != null && picker.coid != null);
+		assertEquals("Photosynthesis in green leaves", concepts.getSelectedItem());
+		picker.findViewById(R.id.next_btn).performClick();
+		ReadingActivity reading = startNext(picker, ReadingActivity.class);
+		assertTrue(page((WebView) reading.findViewById(R.id.webView1)).contains("by <b>photosynthesis</b>"));
+
+		concepts.setSelection(1);
+		waitUntil(() -> "KC0002".equals(picker.coid));
+		picker.findViewById(R.id.next_btn).performClick();
+		reading = startNext(picker, ReadingActivity.class);
+		assertTrue(page((WebView) reading.findViewById(R.id.webView1)).contains("<b>autotrophic</b> nutrition"));
+
+		chapters.setSelection(1);
+		waitUntil(() -> concepts.getAdapter() != null && concepts.getAdapter().getCount() == 2
+				&& "Transfer of heat".equals(concepts.getAdapter().getItem(1)));
+		concepts.setSelection(1);
+		waitUntil(() -> "KC0004".equals(picker.coid));
+		picker.findViewById(R.id.next_btn).performClick();
+		ReadingActivity none = startNext(picker, ReadingActivity.class);
+		tap(waitForDialog("No data found"), DialogInterface.BUTTON_POSITIVE);
+		assertTrue(none.isFinishing());
+	}
+
+	@Test
+	public void j11LookUpASelectedWord() throws Exception {
+		MainActivity main = loginAs("S001", "student1@demo", "pass1");
+		ListView list = (ListView) shown(main).getView().findViewById(R.id.mylist);
+		waitUntil(() -> list.getChildCount() == 2);
+		list.getChildAt(0).findViewById(R.id.reading).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		ReadingFragment reading = (ReadingFragment) shown(main);
+		page(reading.fileweb);
+		reading.onMenuItemClick(new RoboMenuItem(R.id.action_menu_english));
+		select(reading.fileweb, "chlorophyll in the leaves");
+		tap(waitForDialog("Dictionary is a big data file, please download when in a good WiFi zone or high-speed internet access. Do you wish to continue download?"),
+				DialogInterface.BUTTON_POSITIVE);
+		reading.onRequestPermissionsResult(786, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
+				new int[] {PackageManager.PERMISSION_GRANTED});
+		waitUntil(() -> latestDialog() != null && latestDialog().findViewById(R.id.textwordtitle) != null);
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "GoodBook/raj.sqlite").isFile());
+		assertEquals(List.of("chlorophyll", "The green substance in leaves that takes in sunlight.",
+				"The pigment that gives plants their green colour.", "OK"), wordDialog());
+
+		select(reading.fileweb, "sunlight");
+		assertEquals(List.of("sunlight", "Word not found in dictionary.", "OK"), wordDialog());
+	}
+
+	/** What the page's script does for a selection: hands the text to the "Android" interface. */
+	private static void select(WebView web, String text) throws Exception {
+		Object android = shadowOf(web).getJavascriptInterface("Android");
+		Method getFirtsWord = android.getClass().getMethod("getFirtsWord", String.class);
+		getFirtsWord.setAccessible(true);
+		getFirtsWord.invoke(android, text);
+	}
+
+	private List<String> wordDialog() {
+		Dialog dialog = latestDialog();
+		ListView meanings = (ListView) dialog.findViewById(R.id.list_alert);
+		List<String> out = new ArrayList<>();
+		out.add(text(dialog.getWindow().getDecorView(), R.id.textwordtitle));
+		for (int i = 0; i < meanings.getAdapter().getCount(); i++)
+			out.add(String.valueOf(meanings.getAdapter().getItem(i)));
+		out.add(text(dialog.getWindow().getDecorView(), R.id.dialogbuttonOK));
+		return out;
+	}
+}
