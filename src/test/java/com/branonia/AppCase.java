@@ -80,9 +80,12 @@ public abstract class AppCase {
 		return next[0];
 	}
 
-	/** Builds and shows the activity that the given one starts next. */
+	/** Builds and shows the next activity of that type that the given one starts, passing over others. */
 	protected <T extends Activity> T startNext(Activity from, Class<T> type) {
-		return Robolectric.buildActivity(type, waitForStart(from)).setup().get();
+		Intent next = waitForStart(from);
+		while (!type.getName().equals(next.getComponent().getClassName()))
+			next = waitForStart(from);
+		return Robolectric.buildActivity(type, next).setup().get();
 	}
 
 	/** Runs the main looper, letting background tasks finish, until the condition holds. */

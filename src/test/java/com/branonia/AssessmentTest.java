@@ -1,10 +1,12 @@
 package com.branonia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -20,6 +22,14 @@ import org.junit.Test;
 
 /** J12-J16: a student's and a parent's tests, reviews, period report and performance. */
 public class AssessmentTest extends AppCase {
+
+	/** Logs in, past the instruction screen that MainActivity opens on top, once the start screen has loaded. */
+	private MainActivity login(String memberId, String user, String password) throws Exception {
+		MainActivity main = loginAs(memberId, user, password);
+		waitForStart(main);
+		waitUntil(() -> !(latestDialog() instanceof ProgressDialog && latestDialog().isShowing()));
+		return main;
+	}
 
 	/** Drawer "Assessment" → picker: the subject's first chapter and concept → Next. */
 	private <T extends Activity> T openAssessment(MainActivity main, int subject, String concept, Class<T> screen) {
@@ -48,6 +58,11 @@ public class AssessmentTest extends AppCase {
 		options.getChildAt(option).performClick();
 	}
 
+	/** Taps the review mode's next-question arrow. */
+	private static void tapNext(ViewGroup layout) {
+		((ViewGroup) layout.getChildAt(0)).getChildAt(0).performClick();
+	}
+
 	private static String page(String url) throws Exception {
 		try (InputStream in = new URL(url).openStream()) {
 			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -64,7 +79,7 @@ public class AssessmentTest extends AppCase {
 
 	@Test
 	public void j12_studentAnswersPreSetAndSeesTheReport() throws Exception {
-		MainActivity main = loginAs("S001", "student1@demo", "pass1");
+		MainActivity main = login("S001", "student1@demo", "pass1");
 		AssessmentActivity test = openAssessment(main, 0, "KC0001", AssessmentActivity.class);
 		waitUntil(() -> "View_RADIO".equals(test.flag_status_submit));
 		assertEquals("http://www.schoolsite.example/ProgramFiles/ReadHTML2.aspx?FileName=KC0001_L1_S1_1.htm&Level=1",
@@ -79,32 +94,60 @@ public class AssessmentTest extends AppCase {
 		assertEquals(List.of("s1 Q0001 1 2", "s1 Q0002 2 1"), stored("S001"));
 		// The screen does not re-check after a submit: the same answers sent again replace the stored ones
 		test.submit.performClick();
-		android.content.Intent in = waitForStart(test);
-		System.out.println("DEBUGINTENT " + in + " " + in.getExtras());
 		startNext(test, ShowReport.class);
 		assertEquals(List.of("s1 Q0001 1 2", "s1 Q0002 2 1"), stored("S001"));
 	}
 
 	@Test
+	public void j12_testIconOfAssignedList_switchingSetsStartsAtTheFirstQuestion() throws Exception {
+		MainActivity main = login("S001", "student1@demo", "pass1");
+		ListView assigned = ((AssignedWeekwiseFragment) shown(main)).list;
+		assigned.getAdapter().getView(0, null, assigned).findViewById(R.id.test).performClick();
+		waitUntil(() -> shown(main) instanceof AssesmentFragment
+				&& "View_RADIO".equals(((AssesmentFragment) shown(main)).flag_status_submit));
+		AssesmentFragment test = (AssesmentFragment) shown(main);
+		choose(test.rgroup, 1);
+		assertEquals("Question -2", test.queno.getText().toString());
+		// Post after answering a pre question: the post set starts at its first question
+		test.post.performClick();
+		waitUntil(() -> shadowOf(test.web).getLastLoadedUrl().contains("KC0001_L1_S2_1.htm"));
+		assertEquals("Question -1", test.queno.getText().toString());
+		choose(test.rgroup, 0);
+		test.submit.performClick();
+		ShowReport report = startNext(main, ShowReport.class);
+		assertEquals(List.of(List.of("1", "a", "Right"), List.of("2", "-", "NotAttemped")), rows(report.messages_list));
+		assertEquals(List.of("s2 Q0003 1 1"), stored("S001"));
+		// No Level-2 post questions: the BLANK row
+		test.l2.performClick();
+		waitForDialog("No assessment available for this concept.");
+	}
+
+	@Test
 	public void j13_studentReviewsATestTaken() throws Exception {
-		MainActivity main = loginAs("S002", "student2@demo", "pass2");
+		MainActivity main = login("S001", "student1@demo", "pass1");
 		AssessmentActivity test = openAssessment(main, 0, "KC0001", AssessmentActivity.class);
+		waitUntil(() -> "View_RADIO".equals(test.flag_status_submit));
+		choose(test.rgroup, 2);
+		test.submit.performClick();
+		waitForStart(test);
+		// Reopening the set finds the stored answers: review mode
+		test.pre.performClick();
 		waitUntil(() -> "View_REPORT".equals(test.flag_status_submit));
 		assertEquals(List.of(" Ans = b  "), texts(test.layout_new1));
 		assertEquals(List.of("1/2"), texts(test.layout_new4));
-		((ViewGroup) test.layout_new3.getChildAt(0)).getChildAt(0).performClick();
+		tapNext(test.layout_new3);
 		assertEquals("Question -2", test.queno.getText().toString());
 		assertEquals(List.of(" Ans = c  "), texts(test.layout_new1));
 		test.submit.performClick();
 		ShowFinalReport report = startNext(test, ShowFinalReport.class);
 		waitUntil(() -> report.messages_list.getAdapter() != null);
-		assertEquals(List.of(List.of("1", "Right"), List.of("2", "Wrong")), rows(report.messages_list));
+		assertEquals(List.of(List.of("1", "Wrong"), List.of("2", "NotAttemped")), rows(report.messages_list));
 	}
 
 	@Test
 	public void j14_parentSeesTheChildsAnswers() throws Exception {
 		server.db.update("INSERT INTO answer VALUES ('S001', 'KC0001', 'Level-1', 's1', 'Q0001', 1, 3, CURRENT_DATE)");
-		MainActivity main = loginAs("P001", "parent1@demo", "pass1");
+		MainActivity main = login("P001", "parent1@demo", "pass1");
 		AssessmentParentActivity test = openAssessment(main, 0, "KC0001", AssessmentParentActivity.class);
 		waitUntil(() -> "View_REPORT".equals(test.flag_status_submit));
 		assertEquals(List.of(" Ans = b  "), texts(test.layout_new1));
@@ -113,13 +156,13 @@ public class AssessmentTest extends AppCase {
 				url);
 		assertTrue(page(url).contains("Which part of a plant mainly makes its food?"));
 		assertTrue(page(url).contains("Answer given: c (Wrong)"));
-		((ViewGroup) test.layout_new3.getChildAt(0)).getChildAt(0).performClick();
+		tapNext(test.layout_new3);
 		assertTrue(page(shadowOf(test.web).getLastLoadedUrl()).contains("Answer given: Not attempted"));
 	}
 
 	@Test
 	public void j15_periodListsTheClassActivity() throws Exception {
-		MainActivity main = loginAs("S001", "student1@demo", "pass1");
+		MainActivity main = login("S001", "student1@demo", "pass1");
 		tapDrawer(main, "Period");
 		RequiredInfoStudentSecondFragment picker = (RequiredInfoStudentSecondFragment) shown(main);
 		waitUntil(() -> "KC0001".equals(String.valueOf(picker.coid)));
@@ -132,7 +175,7 @@ public class AssessmentTest extends AppCase {
 		assertEquals(2, rows.size());
 		assertEquals("Question -1", ((TextView) rows.get(0).findViewById(R.id.tx_ques)).getText().toString());
 		assertTrue(((CheckBox) rows.get(0).findViewById(R.id.checkBoxWebView)).isChecked());
-		assertTrue(!((CheckBox) rows.get(1).findViewById(R.id.checkBoxWebView)).isChecked());
+		assertFalse(((CheckBox) rows.get(1).findViewById(R.id.checkBoxWebView)).isChecked());
 		String url = shadowOf((android.webkit.WebView) rows.get(1).findViewById(R.id.webViewActivity)).getLastLoadedUrl();
 		assertTrue(page(url).contains("What do plants give off in sunlight?"));
 		assertEquals("Most aspects of 'Photosynthesis in green leaves' were discussed in class.",
@@ -147,7 +190,7 @@ public class AssessmentTest extends AppCase {
 
 	@Test
 	public void j16_performanceShowsPercentagesOfStoredAnswers() throws Exception {
-		MainActivity main = loginAs("S002", "student2@demo", "pass2");
+		MainActivity main = login("S002", "student2@demo", "pass2");
 		tapDrawer(main, "Performance");
 		PerformanceReportStudentParentFragment report = (PerformanceReportStudentParentFragment) shown(main);
 		waitUntil(() -> report.showList.getAdapter() != null);
