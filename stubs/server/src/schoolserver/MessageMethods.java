@@ -15,14 +15,14 @@ final class MessageMethods {
 		// The teachers' messages to this student (a parent reads its child's), newest first
 		server.method("ProgressAlertReport", p -> Db.orBlank(db.rows(
 				"SELECT a.member_id AS \"MemberID\", CONCAT_WS(' ', t.f_name, t.m_name, t.l_name) AS \"SentByName\", "
-						+ "a.message AS \"MessageText\", FORMATDATETIME(a.sent_at, 'dd/MM/yyyy HH:mm') AS \"SentDate\" "
+						+ "a.message AS \"MessageText\", FORMATDATETIME(a.sent_at, 'dd-MM-yyyy hh:mm a') AS \"SentDate\" "
 						+ "FROM progress_alert a LEFT JOIN member t ON t.member_id = a.sent_by "
 						+ "WHERE a.member_id = ? AND a.school_id = ? ORDER BY a.sent_at DESC, a.alert_id DESC",
 				student(db, p.get("MemberId")), p.get("SchoolId")), "MemberID", "Blank", "MemberID", "SentByName",
 				"MessageText", "SentDate"));
 		// The reading alerts sent to the student's section on concepts the student has not pre-read
 		server.method("ClassAlertPrereadStatusWiseDetail", p -> Db.orBlank(db.rows(
-				"SELECT a.chapter_id AS \"ChapterId\", a.message AS \"Message\", FORMATDATETIME(a.sent_at, 'dd/MM/yyyy') AS \"SendDate\", "
+				"SELECT a.chapter_id AS \"ChapterId\", a.message AS \"Message\", FORMATDATETIME(a.sent_at, 'dd-MM-yyyy') AS \"SendDate\", "
 						+ "c.chapter_name AS \"ChapterName\", CONCAT_WS(' ', t.f_name, t.m_name, t.l_name) AS \"TeacherName\", "
 						+ "k.key_concept_name AS \"KeyConceptname\" FROM reading_alert a "
 						+ "JOIN chapter c ON c.chapter_id = a.chapter_id JOIN key_concept k ON k.key_concept_id = a.key_concept_id "
@@ -49,7 +49,7 @@ final class MessageMethods {
 				"KeyConceptName"));
 		// The news of the last week, newest first
 		server.method("DailyBasisNews", p -> Db.orBlank(db.rows(
-				"SELECT body AS \"Answer\", news_id AS \"NewsId\", headline AS \"News\", FORMATDATETIME(news_date, 'dd/MM/yyyy') AS \"Date\" "
+				"SELECT body AS \"Answer\", news_id AS \"NewsId\", headline AS \"News\", FORMATDATETIME(news_date, 'dd-MM-yyyy') AS \"Date\" "
 						+ "FROM news WHERE news_date BETWEEN DATEADD(DAY, -7, CURRENT_DATE) AND CURRENT_DATE "
 						+ "ORDER BY news_date DESC, news_id DESC"), "Answer", "BLANK", "Answer", "NewsId", "News", "Date"));
 		server.method("DailyBasisQuestionOpinionPoll", p -> poll(db, p.get("MemberId")));
@@ -64,7 +64,7 @@ final class MessageMethods {
 		// Today's mentoring question and its answer
 		server.method("DailyBasisQuestionAnswer", p -> Db.orBlank(db.rows(
 				"SELECT question AS \"Question\", question_id AS \"QuestionId\", answer AS \"Answer\", "
-						+ "FORMATDATETIME(q_date, 'dd/MM/yyyy') AS \"Date\" FROM mentoring WHERE q_date = CURRENT_DATE "
+						+ "FORMATDATETIME(q_date, 'dd-MM-yyyy') AS \"Date\" FROM mentoring WHERE q_date = CURRENT_DATE "
 						+ "ORDER BY question_id DESC LIMIT 1"), "Question", "BLANK", "Question", "QuestionId", "Answer", "Date"));
 		// Operation "Answer" sets the member's like or unlike first; both answer "<state>%<count>"
 		server.method("MMMQuestionLike", p -> {
@@ -98,7 +98,7 @@ final class MessageMethods {
 		List<Map<String, String>> rows = db.rows("SELECT question_id AS \"QuestionId\", question AS \"Question\", '' AS \"Answer\", "
 				+ "CASE WHEN option_c IS NULL THEN '2' WHEN option_d IS NULL THEN '3' ELSE '4' END AS \"Options\", "
 				+ "option_a AS \"Option_A\", option_b AS \"Option_B\", COALESCE(option_c, '') AS \"Option_C\", "
-				+ "COALESCE(option_d, '') AS \"Option_D\", FORMATDATETIME(poll_date, 'dd/MM/yyyy') AS \"Date\" "
+				+ "COALESCE(option_d, '') AS \"Option_D\", FORMATDATETIME(poll_date, 'dd-MM-yyyy') AS \"Date\" "
 				+ "FROM poll WHERE poll_date = CURRENT_DATE ORDER BY question_id DESC LIMIT 1");
 		if (rows.isEmpty())
 			return Db.orBlank(rows, "Answer", "BLANK", "QuestionId", "Question", "Answer", "Options", "Option_A", "Option_B",

@@ -5,20 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Messages, reading alerts, contributions, news, opinion poll and mentoring (J17-J24). */
 public class MessagesTest extends AppCase {
@@ -36,6 +39,7 @@ public class MessagesTest extends AppCase {
 	/** Opens a drawer entry once the start screen's own loading is done. */
 	private View open(MainActivity main, String entry) {
 		settle();
+		waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
 		tapDrawer(main, entry);
 		return shown(main).getView();
 	}
@@ -51,15 +55,35 @@ public class MessagesTest extends AppCase {
 	@Test
 	public void j18ReadingAlertListedAndOpened() throws Exception {
 		MainActivity main = loginAs("S001", "student1@demo", "pass1");
-		ListView list = (ListView) open(main, "Alert").findViewById(R.id.mylist);
-		List<String> rows = listRows(list.getRootView());
+		View screen = open(main, "Alert");
+		List<String> rows = listRows(screen);
 		assertEquals(1, rows.size());
 		assertTrue(rows.get(0), rows.get(0).contains("Nutrition in Plants \n(Neha R Sharma) | Modes of nutrition in plants"));
+		ListView list = (ListView) screen.findViewById(R.id.mylist);
 		list.getAdapter().getView(0, null, list).findViewById(R.id.imgclassalert).performClick();
 		Dialog popup = latestDialog();
 		assertEquals("Reading Alert", ((TextView) popup.findViewById(R.id.textDiscussion)).getText().toString());
 		assertEquals("Please read Modes of nutrition in plants before Friday.",
 				((EditText) popup.findViewById(R.id.readtextDiscussion)).getText().toString());
+	}
+
+	@Test
+	public void j19StudentSubmitsContribution() throws Exception {
+		MainActivity main = loginAs("S001", "student1@demo", "pass1");
+		open(main, "Contribution").findViewById(R.id.sendbtn).performClick();
+		StudentContribution send = startNext(main, StudentContribution.class);
+		Spinner concepts = (Spinner) send.findViewById(R.id.spinner3);
+		waitUntil(() -> concepts.getAdapter() != null && concepts.getAdapter().getCount() == 2);
+		assertEquals("Nutrition in Plants", ((Spinner) send.findViewById(R.id.spinner2)).getSelectedItem());
+		concepts.setSelection(1);
+		settle();
+		((EditText) send.findViewById(R.id.edit_msg)).setText("Some plants eat insects for nitrogen.");
+		send.findViewById(R.id.submitcontribution).performClick();
+		waitForDialog("Record inserted successfully.").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitUntil(send::isFinishing);
+		assertEquals("7|71|SUB0001|CH0001|KC0002|Some plants eat insects for nitrogen.", server.db.one(
+				"SELECT class_id || '|' || section_id || '|' || subject_id || '|' || chapter_id || '|' || key_concept_id || '|' || message "
+						+ "FROM contribution WHERE member_id = 'S001' AND created_at > CURRENT_DATE"));
 	}
 
 	@Test
@@ -96,7 +120,7 @@ public class MessagesTest extends AppCase {
 		assertEquals("Which subject do you enjoy most?", ((TextView) poll.findViewById(R.id.te_pollouest)).getText().toString());
 		assertEquals("a) Science", ((RadioButton) options.getChildAt(0)).getText().toString());
 		options.getChildAt(0).performClick();
-		waitUntil(() -> ((android.view.ViewGroup) poll.findViewById(R.id.total_text)).getChildCount() > 0);
+		waitUntil(() -> ((ViewGroup) poll.findViewById(R.id.total_text)).getChildCount() > 0);
 		assertEquals("A", server.db.one("SELECT answer FROM poll_vote WHERE member_id = 'S001'"));
 		List<String> result = texts(poll);
 		assertTrue(result.toString(), result.containsAll(List.of("67%", "33%", "0%")));
@@ -105,9 +129,8 @@ public class MessagesTest extends AppCase {
 		options.getChildAt(1).performClick();
 		AlertDialog refused = waitForDialog("You can't share your opinion more than once.");
 		refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		settle();
+		waitUntil(main::isFinishing);
 		assertEquals("3", server.db.one("SELECT COUNT(*) FROM poll_vote"));
-		assertTrue(main.isFinishing());
 	}
 
 	@Test
@@ -141,5 +164,38 @@ public class MessagesTest extends AppCase {
 		waitForDialog("Thank you for sharing your views.");
 		assertEquals("F001|1|Keep a short daily revision slot.",
 				server.db.one("SELECT member_id || '|' || question_id || '|' || reply FROM mentoring_reply"));
+	}
+
+	@Test
+	public void parentReadsChildsMessagesAndAlertsUntilNoneIsLeft() throws Exception {
+		MainActivity main = loginAs("P001", "parent1@demo", "pass1");
+		assertEquals(1, listRows(open(main, "Message")).size());
+		assertEquals(1, listRows(open(main, "Alert")).size());
+		// once the child has pre-read the concept, its reading alert is no longer shown
+		server.db.update("INSERT INTO preread VALUES ('S001', 'KC0002', 'W', CURRENT_DATE)");
+		open(main, "Alert");
+		AlertDialog none = waitForDialog("No Alert Found.");
+		none.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitUntil(() -> !none.isShowing());
+		server.db.update("DELETE FROM progress_alert");
+		open(main, "Message");
+		waitForDialog("No Alert Found.");
+	}
+
+	@Test
+	public void pollAlreadyAnsweredAndDaysWithoutPollOrMentoring() throws Exception {
+		MainActivity main = loginAs("S002", "student2@demo", "pass2");
+		View poll = open(main, "OpinionPoll");
+		RadioGroup options = (RadioGroup) poll.findViewById(R.id.optionRadioGroup);
+		waitUntil(() -> options.getChildCount() == 3);
+		assertFalse(options.getChildAt(0) instanceof RadioButton);
+		assertTrue(texts(poll).toString(), texts(poll).stream().anyMatch(t -> t.contains("You have already polled your opinion.")));
+		server.db.update("DELETE FROM poll");
+		server.db.update("DELETE FROM mentoring");
+		open(main, "Mentoring");
+		waitForDialog("No data found.");
+		open(main, "OpinionPoll");
+		waitForDialog("No data found.").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitUntil(main::isFinishing);
 	}
 }
