@@ -61,9 +61,9 @@ final class FacultyMethods {
 		// The in-class activity questions of a key concept at a level ("Level-N"), with what the section recorded
 		server.method("ClassActivityReport", p -> Db.orBlank(db.rows(
 				"SELECT a.file_path AS \"FilePath\", a.question_no AS \"QuestionNo\", COALESCE(s.status, '0') AS \"Status\", "
-						+ "'Concept conversation: most aspects of ' || k.key_concept_name || ' discussed' AS \"ConceptConversation\", "
+						+ "'Most aspects of ''' || k.key_concept_name || ''' were discussed in class.' AS \"ConceptConversation\", "
 						+ "COALESCE(n.most_aspects_status, '0') AS \"MostAspectsDiscussedStatus\", "
-						+ "'Comment on the discussion of ' || k.key_concept_name AS \"MostAspectsText\" "
+						+ "'Teacher''s comment on the discussion' AS \"MostAspectsText\" "
 						+ "FROM activity_question a JOIN key_concept k ON k.key_concept_id = a.key_concept_id "
 						+ "LEFT JOIN class_activity s ON s.section_id = ? AND s.key_concept_id = a.key_concept_id "
 						+ "AND s.level = a.level AND s.question_no = a.question_no "
