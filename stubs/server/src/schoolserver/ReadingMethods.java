@@ -12,7 +12,6 @@ import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -63,9 +62,9 @@ final class ReadingMethods {
 			throw new IllegalStateException(e);
 		}
 		// Dictionary.externaldatabase looks the selected word up in Eng2Eng's Meaning column and lists
-		// the word column as its meanings, so the English file holds them that way round.
-		server.file("/SqlLiteDataBase/raj.sqlite", q -> sqlite("CREATE TABLE Eng2Eng (word TEXT, Meaning TEXT)",
-				"INSERT INTO Eng2Eng (Meaning, word) VALUES (?, ?)", (n, e) -> new Object[] {e[0], e[2]}));
+		// the column it reads as "Word" as its meanings, so the English file holds them that way round.
+		server.file("/SqlLiteDataBase/raj.sqlite", q -> sqlite("CREATE TABLE Eng2Eng (Word TEXT, Meaning TEXT)",
+				"INSERT INTO Eng2Eng (Meaning, Word) VALUES (?, ?)", (n, e) -> new Object[] {e[0], e[2]}));
 		// Dictionary.DatabaseHindi lists column 2 (col_3), then the next columns in pairs ("col_4 : col_5")
 		server.file("/SqlLiteDataBase/HDictionary.sqlite", q -> sqlite(
 				"CREATE TABLE EnglishToHindi (col_1 INTEGER, col_2 TEXT, col_3 TEXT, col_4 TEXT, col_5 TEXT)",
@@ -96,9 +95,9 @@ final class ReadingMethods {
 	private static byte[] sqlite(String create, String insert, BiFunction<Integer, String[], Object[]> row) throws Exception {
 		Path file = Files.createTempFile("dictionary", ".sqlite");
 		try {
-			try (Connection c = new org.sqlite.JDBC().connect("jdbc:sqlite:" + file, new Properties());
-					Statement st = c.createStatement(); PreparedStatement ps = c.prepareStatement(insert)) {
-				st.execute(create);
+			try (Connection c = new org.sqlite.JDBC().connect("jdbc:sqlite:" + file, new Properties())) {
+				c.createStatement().execute(create);
+				PreparedStatement ps = c.prepareStatement(insert);
 				List<String[]> words = words();
 				for (int n = 0; n < words.size(); n++) {
 					Object[] values = row.apply(n + 1, words.get(n));

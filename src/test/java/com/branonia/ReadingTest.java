@@ -1,6 +1,7 @@
 package com.branonia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -19,13 +21,18 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import java.io.File;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 
 /** Student/Parent assigned lists, pre-read, reading and dictionary (J6-J11). */
 public class ReadingTest extends AppCase {
+	private static final String DOWNLOAD_QUESTION = "Dictionary is a big data file, please download when in a good WiFi zone"
+			+ " or high-speed internet access. Do you wish to continue download?";
+	private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
 	/** Each row of the screen's list: chapter (subject) | key concept, and "| read" when ticked. */
 	private List<String> rows(View screen) {
@@ -46,6 +53,16 @@ public class ReadingTest extends AppCase {
 
 	private static void tap(AlertDialog dialog, int button) {
 		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The list's row views once it has laid them out (the screen's frames run on the main looper). */
+	private View row(ListView list, int position) {
+		waitUntil(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			return list.getChildCount() > position;
+		});
+		return list.getChildAt(position);
 	}
 
 	private String page(WebView web) {
@@ -70,8 +87,7 @@ public class ReadingTest extends AppCase {
 	public void j7ParentConfirmsAPreRead() throws Exception {
 		MainActivity main = loginAs("P001", "parent1@demo", "pass1");
 		ListView list = (ListView) shown(main).getView().findViewById(R.id.mylist);
-		waitUntil(() -> list.getChildCount() == 2);
-		list.getChildAt(0).findViewById(R.id.checkBox1).performClick();
+		row(list, 0).findViewById(R.id.checkBox1).performClick();
 		tap(waitForDialog("You wish to confirm that the concept have been read?"), DialogInterface.BUTTON_POSITIVE);
 		waitForDialog("Pre-read submitted successfully.");
 		assertEquals("W", server.db.one("SELECT kind FROM preread WHERE student_id = 'S001' AND key_concept_id = 'KC0001'"));
@@ -98,7 +114,7 @@ public class ReadingTest extends AppCase {
 		assertTrue(shown(main) instanceof RequiredInfoStudentFragment);
 		settle();
 		picker.findViewById(R.id.next_btn).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(shown(main) instanceof AssignedFragment);
 		assertEquals(List.of("Nutrition in Plants ( Science ) | Photosynthesis in green leaves",
 				"Heat ( Science ) | Hot and cold objects"), rows(shown(main).getView()));
@@ -115,13 +131,16 @@ public class ReadingTest extends AppCase {
 		assertEquals("Photosynthesis in green leaves", concepts.getSelectedItem());
 		picker.findViewById(R.id.next_btn).performClick();
 		ReadingActivity reading = startNext(picker, ReadingActivity.class);
-		assertTrue(page((WebView) reading.findViewById(R.id.webView1)).contains("by <b>photosynthesis</b>"));
+		assertTrue(page(reading.fileweb).contains("by <b>photosynthesis</b>"));
+		for (String asset : List.of("css/sample.css", "jquery-1.8.3.js", "rangy-core.js", "rangy-classapplier.js",
+				"android.selection.js", "fonts/Bookerly-Regular.ttf"))
+			reading.getAssets().open(asset).close(); // the page's style, scripts and font
 
 		concepts.setSelection(1);
 		waitUntil(() -> "KC0002".equals(picker.coid));
 		picker.findViewById(R.id.next_btn).performClick();
 		reading = startNext(picker, ReadingActivity.class);
-		assertTrue(page((WebView) reading.findViewById(R.id.webView1)).contains("<b>autotrophic</b> nutrition"));
+		assertTrue(page(reading.fileweb).contains("<b>autotrophic</b> nutrition"));
 
 		chapters.setSelection(1);
 		waitUntil(() -> concepts.getAdapter() != null && concepts.getAdapter().getCount() == 2
@@ -138,24 +157,80 @@ public class ReadingTest extends AppCase {
 	public void j11LookUpASelectedWord() throws Exception {
 		MainActivity main = loginAs("S001", "student1@demo", "pass1");
 		ListView list = (ListView) shown(main).getView().findViewById(R.id.mylist);
-		waitUntil(() -> list.getChildCount() == 2);
-		list.getChildAt(0).findViewById(R.id.reading).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		row(list, 0).findViewById(R.id.reading).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		ReadingFragment reading = (ReadingFragment) shown(main);
 		page(reading.fileweb);
 		reading.onMenuItemClick(new RoboMenuItem(R.id.action_menu_english));
 		select(reading.fileweb, "chlorophyll in the leaves");
-		tap(waitForDialog("Dictionary is a big data file, please download when in a good WiFi zone or high-speed internet access. Do you wish to continue download?"),
-				DialogInterface.BUTTON_POSITIVE);
-		reading.onRequestPermissionsResult(786, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
-				new int[] {PackageManager.PERMISSION_GRANTED});
-		waitUntil(() -> latestDialog() != null && latestDialog().findViewById(R.id.textwordtitle) != null);
-		assertTrue(new File(Environment.getExternalStorageDirectory(), "GoodBook/raj.sqlite").isFile());
 		assertEquals(List.of("chlorophyll", "The green substance in leaves that takes in sunlight.",
-				"The pigment that gives plants their green colour.", "OK"), wordDialog());
+				"The pigment that gives plants their green colour.", "OK"),
+				download(granted -> reading.onRequestPermissionsResult(786, STORAGE, granted)));
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "GoodBook/raj.sqlite").isFile());
 
 		select(reading.fileweb, "sunlight");
 		assertEquals(List.of("sunlight", "Word not found in dictionary.", "OK"), wordDialog());
+	}
+
+	@Test
+	public void readingScreenOffersTheWebDictionaryThenHindiMeanings() throws Exception {
+		MainActivity main = loginAs("S001", "student1@demo", "pass1");
+		tapDrawer(main, "Reading");
+		RequiredInfoStudentActivity picker = startNext(main, RequiredInfoStudentActivity.class);
+		waitUntil(() -> picker.coid != null);
+		picker.findViewById(R.id.next_btn).performClick();
+		ReadingActivity reading = startNext(picker, ReadingActivity.class);
+		page(reading.fileweb);
+		reading.MenuItemClick(new RoboMenuItem(R.id.action_menu_hindi));
+		select(reading.fileweb, "photosynthesis");
+		tap(waitForDialog(DOWNLOAD_QUESTION), DialogInterface.BUTTON_NEUTRAL);
+		assertEquals("http://www.shabdkosh.com/hi/translate?e=photosynthesis&l=hi",
+				shadowOf(reading).getNextStartedActivity().getDataString());
+
+		select(reading.fileweb, "photosynthesis");
+		assertEquals(List.of("photosynthesis", "प्रकाश संश्लेषण",
+				"noun : The process by which green plants make their food from carbon dioxide and water, using sunlight.", "OK"),
+				download(granted -> reading.onRequestPermissionsResult(786, STORAGE, granted)));
+	}
+
+	@Test
+	public void noAssignmentShowsTheServersBlankMessage() throws Exception {
+		MainActivity main = loginAs("S003", "student3@demo", "pass3");
+		waitForDialog("Learning Outcome not assigned.");
+		shown(main).getView().findViewById(R.id.imgarchive).performClick();
+		startNext(main, ViewAssignConcept_parent_WeekWise_Archive.class);
+		waitForDialog("No Assignment Pending");
+	}
+
+	@Test
+	public void parentsDayWisePreReadShowsOnTheChildsList() throws Exception {
+		MainActivity main = loginAs("P101", "parent1@dayschool", "pass1");
+		assertTrue(shown(main) instanceof RequiredInfoStudentFragment);
+		settle();
+		shown(main).getView().findViewById(R.id.next_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		row((ListView) shown(main).getView().findViewById(R.id.mylist), 0).findViewById(R.id.checkBox1).performClick();
+		tap(waitForDialog("You wish to confirm that the concept have been read?"), DialogInterface.BUTTON_POSITIVE);
+		waitForDialog("Pre-read submitted successfully.");
+		assertEquals("D", server.db.one("SELECT kind FROM preread WHERE student_id = 'S101' AND key_concept_id = 'KC0001'"));
+		LoginActivity.sp.edit().clear().commit();
+
+		main = loginAs("S101", "student1@dayschool", "pass1");
+		settle();
+		shown(main).getView().findViewById(R.id.next_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		View screen = shown(main).getView();
+		assertEquals(List.of("Nutrition in Plants ( Science ) | Photosynthesis in green leaves | read",
+				"Heat ( Science ) | Hot and cold objects"), rows(screen));
+		assertFalse(row((ListView) screen.findViewById(R.id.mylist), 0).findViewById(R.id.checkBox1).isClickable());
+	}
+
+	/** Yes to the download question, the storage permission granted: the dictionary's answer for the word. */
+	private List<String> download(Consumer<int[]> grant) {
+		tap(waitForDialog(DOWNLOAD_QUESTION), DialogInterface.BUTTON_POSITIVE);
+		grant.accept(new int[] {PackageManager.PERMISSION_GRANTED});
+		waitUntil(() -> latestDialog() != null && latestDialog().findViewById(R.id.textwordtitle) != null);
+		return wordDialog();
 	}
 
 	/** What the page's script does for a selection: hands the text to the "Android" interface. */
