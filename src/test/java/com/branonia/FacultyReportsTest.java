@@ -173,6 +173,7 @@ public class FacultyReportsTest extends AppCase {
 		Object before = report.list.getAdapter();
 		report.class_sectionspinner.setSelection(1);
 		waitUntil(() -> report.list.getAdapter() != before && report.list.getChildCount() == 2);
+		settle();
 		assertEquals(Arrays.asList(false, false, false), Arrays.asList(tick(report, 0).isChecked(), tick(report, 1).isChecked(),
 				report.checkboxconceptconversation.isChecked()));
 		tick(report, 0).performClick();
