@@ -1065,7 +1065,7 @@ ImageView[][] iv;
 	                    				for (int j = 0; j < outer_conceptnam.get(i).size(); j++) 
 	                    				{
 
-	                    							if(id==(i+1)*10+(j+1))
+	                    							if(v==iv[i][j])
 													{
 														ll.removeView(v);
 														ll.removeView(tvcon[i][j]);
@@ -1677,6 +1677,7 @@ ImageView[][] iv;
 							public void onClick(DialogInterface dialog, int id) 
 							{
 								textselectdate.setText(null);
+								chapt1=5; chapterid.clear(); chapternam.clear(); outer_conceptid.clear(); outer_conceptnam.clear();
 								alertDialogBuilder1.cancel();
 								getKeyConcept = new WorkerTaskGetConcept();
 								getKeyConcept.execute();
@@ -1823,7 +1824,7 @@ ImageView[][] iv;
 					{									
 						String[] startdate_seprate=startdate[0].split("-");
 						startmonth=Integer.parseInt(startdate_seprate[0]);
-						years=year;
+						years=Integer.parseInt(startdate_seprate[2]);
 						startday=Integer.parseInt(startdate_seprate[1]);
 						
 						convertdate(currentdate);
@@ -1847,6 +1848,7 @@ ImageView[][] iv;
 						{
 							j=day-1;
 							startmonth=month+1;
+							years=year;
 						}
 						else 
 						{
@@ -1923,7 +1925,7 @@ ImageView[][] iv;
 							} 
 							else if (startmonth == 2)
 							{
-								while(j < 29)
+								while(j < (new java.util.GregorianCalendar().isLeapYear(years) ? 29 : 28))
 								{
 								{
 										items.add(montharr[j]+"/0"+startmonth+"/"+years);

@@ -505,8 +505,8 @@ public class AssignconceptTeacherDetailsFragment extends Fragment{
 
 												// The row position is stored in a static field
 												// because the date dialog is opened through the
-												// activity's showDialog(0). That dialog is expected
-												// to read saveposition to know which row to change.
+												// activity's showDialog(0), a date picker; no server
+												// method saves a day-wise date, so the row keeps its date.
 												saveposition = position;
 												getActivity().showDialog(0);
 											}

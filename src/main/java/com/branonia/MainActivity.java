@@ -264,6 +264,15 @@ if(!Categoryname.equals("Principal")){
         return daywise;
     }
 
+    // Dialog 0: the day-wise assign screens' date for their row (saveposition), a picker set to today.
+    // No server method saves a day-wise date, so the date picked is not stored.
+    @Override
+    protected android.app.Dialog onCreateDialog(int id) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        return id != 0 ? null : new android.app.DatePickerDialog(this, null, c.get(java.util.Calendar.YEAR),
+                c.get(java.util.Calendar.MONTH), c.get(java.util.Calendar.DAY_OF_MONTH));
+    }
+
     @Override
     public void onActionModeStarted(ActionMode mode) {
         Log.i("DEBUG", "MENU OPEN");
