@@ -34,16 +34,18 @@ final class PrincipalMethods {
 			row.put("AssignedKeyConceptNo", db.one(assigned + "DATE '1900-01-01'", args));
 			return List.of(row);
 		});
-		// Per chapter, key concept and level of the subject: the share of right answers that the section's
-		// students gave in the set (s1 pre-class, s2 post-class)
+		// Per chapter, key concept and level of the subject: the share of the set's questions (s1 pre-class, s2
+		// post-class) answered right by the section's students who took it
 		server.method("PerFormanceReportPercentageReport", p -> Db.orBlank(db.rows(
 				"SELECT c.chapter_name AS \"ChapterName\", k.key_concept_name AS \"KeyConceptName\", q.level AS \"LevelName\", "
 						+ "CAST(ROUND(100.0 * SUM(CASE WHEN a.chosen = q.right_answer THEN 1 ELSE 0 END) / COUNT(*)) AS INT) || '%' "
-						+ "AS \"Percentage\" FROM answer a JOIN member m ON m.member_id = a.member_id "
-						+ "JOIN question q ON q.question_no = a.question_no JOIN key_concept k ON k.key_concept_id = q.key_concept_id "
-						+ "JOIN chapter c ON c.chapter_id = k.chapter_id WHERE q.set_name = ? AND c.subject_id = ? "
-						+ "AND m.section_id = ? GROUP BY c.chapter_name, c.seq, k.key_concept_name, k.seq, q.level "
-						+ "ORDER BY c.seq, k.seq, q.level", p.get("SetName"), p.get("SubjectId"), p.get("ClasssectionId")),
+						+ "AS \"Percentage\" FROM question q JOIN key_concept k ON k.key_concept_id = q.key_concept_id "
+						+ "JOIN chapter c ON c.chapter_id = k.chapter_id JOIN (SELECT DISTINCT a.member_id, a.key_concept_id, a.level, "
+						+ "a.set_name FROM answer a JOIN member m ON m.member_id = a.member_id WHERE m.section_id = ?) t "
+						+ "ON t.key_concept_id = q.key_concept_id AND t.level = q.level AND t.set_name = q.set_name "
+						+ "LEFT JOIN answer a ON a.question_no = q.question_no AND a.member_id = t.member_id "
+						+ "WHERE q.set_name = ? AND c.subject_id = ? GROUP BY c.seq, c.chapter_name, k.seq, k.key_concept_name, q.level "
+						+ "ORDER BY c.seq, k.seq, q.level", p.get("ClasssectionId"), p.get("SetName"), p.get("SubjectId")),
 				"ChapterName", "Blank", "ChapterName", "KeyConceptName", "LevelName", "Percentage"));
 		// All classes, by their number (there is no school parameter)
 		server.method("ClassBindDetail", p -> db.rows(
@@ -61,8 +63,8 @@ final class PrincipalMethods {
 		// Every key concept assigned (day- or week-wise) to a student's section, with whether the student pre-read it
 		server.method("ParentDetailShowStudentWise", p -> Db.orBlank(db.rows(
 				"SELECT b.subject_name AS \"SubjectName\", CASE WHEN r.student_id IS NULL THEN '0' ELSE '1' END AS \"PrereadStatus\", "
-						+ "FORMATDATETIME(a.start_date, 'dd-MM-yyyy') AS \"Date\", FORMATDATETIME(a.start_date, 'dd-MM-yyyy') AS \"StartDate\", "
-						+ "FORMATDATETIME(a.end_date, 'dd-MM-yyyy') AS \"EndDate\", c.chapter_name AS \"ChapterName\", "
+						+ "FORMATDATETIME(a.start_date, 'dd/MM/yyyy') AS \"Date\", FORMATDATETIME(a.start_date, 'dd/MM/yyyy') AS \"StartDate\", "
+						+ "FORMATDATETIME(a.end_date, 'dd/MM/yyyy') AS \"EndDate\", c.chapter_name AS \"ChapterName\", "
 						+ "k.key_concept_name AS \"KeyConcept\" FROM member m JOIN assignment a ON a.section_id = m.section_id "
 						+ "JOIN subject b ON b.subject_id = a.subject_id JOIN chapter c ON c.chapter_id = a.chapter_id "
 						+ "JOIN key_concept k ON k.key_concept_id = a.key_concept_id LEFT JOIN preread r ON r.student_id = m.member_id "

@@ -30,11 +30,11 @@ final class ReadingMethods {
 		server.method("AGSChapterName", p -> Db.orBlank(db.rows(
 				"SELECT chapter_name AS \"ChapterName\", chapter_id AS \"ChapterId\" FROM chapter "
 						+ "WHERE board_id = ? AND CAST(class_id AS VARCHAR) = ? AND subject_id = ? ORDER BY seq",
-				p.get("BoardId"), p.get("ClassId"), p.get("SubjectId")), "ChapterName", "BLANK", "ChapterName", "ChapterId"));
+				p.get("BoardId"), p.get("ClassId"), p.get("SubjectId")), "ChapterName", "Blank", "ChapterName", "ChapterId"));
 		server.method("AGSKeyConceptName", p -> Db.orBlank(db.rows(
 				"SELECT key_concept_name AS \"KeyConceptName\", key_concept_id AS \"KeyConceptId\", topic_id AS \"TopicId\" "
 						+ "FROM key_concept WHERE chapter_id = ? ORDER BY seq",
-				p.get("ChapterId")), "KeyConceptName", "BLANK", "KeyConceptName", "KeyConceptId", "TopicId"));
+				p.get("ChapterId")), "KeyConceptName", "Blank", "KeyConceptName", "KeyConceptId", "TopicId"));
 		// Week-wise (ParentDetailShowNew) and day-wise (ParentDetailShow_New) lists: Type "1" current, "0" past
 		server.method("ParentDetailShowNew", p -> assigned(db, p, "W"));
 		server.method("ParentDetailShow_New", p -> assigned(db, p, "D"));

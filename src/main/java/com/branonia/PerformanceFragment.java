@@ -495,7 +495,7 @@ public class PerformanceFragment extends Fragment {
 
                 filePath= new String[5];
 
-                for(int i=0;i<5;i++) {
+                for(int i=0;i<5 && i<count;i++) {
                     soapObject = (SoapObject)result.getProperty(i);
                     filePath[i]=soapObject.getProperty("FilePath").toString();
                 }
