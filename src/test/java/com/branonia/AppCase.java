@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
@@ -108,6 +109,22 @@ public abstract class AppCase {
 	protected void settle() {
 		long end = System.currentTimeMillis() + 600;
 		waitUntil(() -> System.currentTimeMillis() > end);
+	}
+
+	/** Picks a spinner item as a tap does: made and reported once (Robolectric's shortcut would report it twice). */
+	protected static void select(Spinner spinner, int position) {
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
+		try {
+			spinner.setSelection(position);
+		} finally {
+			System.clearProperty("robolectric.useRealSpinnerSelection");
+		}
+	}
+
+	/** Taps a dialog's button and runs what the tap posts. */
+	protected static void tap(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Waits for an alert dialog that shows the given message, and returns it. */

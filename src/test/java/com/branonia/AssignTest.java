@@ -50,16 +50,6 @@ public class AssignTest extends AppCase {
 				&& firstConcept.equals(((Map<?, ?>) screen.showkeyconceptlist.getAdapter().getItem(0)).get("keyconceptname")));
 	}
 
-	/** Picks a spinner item as a tap does, reported once. */
-	private static void select(Spinner spinner, int position) {
-		System.setProperty("robolectric.useRealSpinnerSelection", "true");
-		try {
-			spinner.setSelection(position);
-		} finally {
-			System.clearProperty("robolectric.useRealSpinnerSelection");
-		}
-	}
-
 	/** Ticks the concepts at the given rows of the list. */
 	private void tick(AssignConceptWeekwiseFragment screen, int... rows) {
 		for (int row : rows)
@@ -90,11 +80,6 @@ public class AssignTest extends AppCase {
 	private List<String> submit(AssignConceptWeekwiseFragment screen) {
 		screen.submitassign.performClick();
 		return texts(screen.ll);
-	}
-
-	private static void tap(AlertDialog dialog, int button) {
-		dialog.getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The assigned lists' rows: "date | chapter | concept". */

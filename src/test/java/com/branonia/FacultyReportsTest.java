@@ -135,12 +135,12 @@ public class FacultyReportsTest extends AppCase {
 	@Test
 	public void summaryWithoutPaperSetOrQuestionsSaysSo() throws Exception {
 		RequiredInfoTeacherFragment picker = picker("Summary");
-		picker.ConceptSpin.setSelection(1);
+		select(picker.ConceptSpin, 1);
 		waitUntil(() -> "KC0002".equals(picker.coid));
 		next(picker);
 		waitForDialog("No record found.");
 		RequiredInfoTeacherFragment heat = picker("Summary");
-		heat.ChapterSpin.setSelection(1);
+		select(heat.ChapterSpin, 1);
 		waitUntil(() -> "KC0003".equals(heat.coid) && !RequiredInfoTeacherFragment.pd.isShowing());
 		next(heat);
 		waitForDialog("PapersetId Not found.");
@@ -171,7 +171,7 @@ public class FacultyReportsTest extends AppCase {
 	public void j39TeacherRecordsTheClassActivityOfASection() throws Exception {
 		ClassActivityReport report = period();
 		Object before = report.list.getAdapter();
-		report.class_sectionspinner.setSelection(1);
+		select(report.class_sectionspinner, 1);
 		waitUntil(() -> report.list.getAdapter() != before && report.list.getChildCount() == 2);
 		settle();
 		assertEquals(Arrays.asList(false, false, false), Arrays.asList(tick(report, 0).isChecked(), tick(report, 1).isChecked(),

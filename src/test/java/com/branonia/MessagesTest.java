@@ -75,7 +75,7 @@ public class MessagesTest extends AppCase {
 		Spinner concepts = (Spinner) send.findViewById(R.id.spinner3);
 		waitUntil(() -> concepts.getAdapter() != null && concepts.getAdapter().getCount() == 2);
 		assertEquals("Nutrition in Plants", ((Spinner) send.findViewById(R.id.spinner2)).getSelectedItem());
-		concepts.setSelection(1);
+		select(concepts, 1);
 		settle();
 		((EditText) send.findViewById(R.id.edit_msg)).setText("Some plants eat insects for nitrogen.");
 		send.findViewById(R.id.submitcontribution).performClick();

@@ -67,17 +67,6 @@ public class PrincipalReportsTest extends AppCase {
 		return items;
 	}
 
-	/** Picks a spinner item as a tap does: the selection is made and reported once (Robolectric's own shortcut would
-	 * also report it at once, so twice). */
-	private static void select(Spinner spinner, int position) {
-		System.setProperty("robolectric.useRealSpinnerSelection", "true");
-		try {
-			spinner.setSelection(position);
-		} finally {
-			System.clearProperty("robolectric.useRealSpinnerSelection");
-		}
-	}
-
 	/** The rows of a list whose first column is a date, without it. */
 	private List<List<String>> undated(ListView list) {
 		List<List<String>> rows = rows(list);
@@ -312,6 +301,7 @@ public class PrincipalReportsTest extends AppCase {
 	@Test
 	public void j48ClassActivityOfASectionForAConcept() throws Exception {
 		ClassActivityReportPrincipalFragment report = (ClassActivityReportPrincipalFragment) second("Period");
+		waitUntil(() -> items(report.class_sectionspinner).size() == 2 && report.list.getAdapter() != null);
 		assertEquals(Arrays.asList("VII-A", "VII-B"), items(report.class_sectionspinner));
 		assertEquals(Arrays.asList(true, false), ticks(report.list, R.id.checkBoxWebView));
 		loaded();

@@ -51,11 +51,6 @@ public class ReadingTest extends AppCase {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
-	private static void tap(AlertDialog dialog, int button) {
-		dialog.getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** The list's row views once it has laid them out (the screen's frames run on the main looper). */
 	private View row(ListView list, int position) {
 		waitUntil(() -> {
