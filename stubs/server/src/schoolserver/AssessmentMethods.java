@@ -10,8 +10,6 @@ import java.util.List;
 import java.util.Map;
 
 final class AssessmentMethods {
-	/** The student whose answers a member sees: a parent's child, else the member. */
-	private static final String STUDENT = "(SELECT COALESCE(child_id, member_id) FROM member WHERE member_id = ?)";
 	private static final String[] LETTERS = "abcdefghijklmn".split("");
 
 	private AssessmentMethods() {
@@ -28,16 +26,16 @@ final class AssessmentMethods {
 				+ "ORDER BY q.seq", p.get("KeyConceptId"), p.get("Level"), p.get("setname")), "FilePath", "BLANK", "QuestionNo", "FilePath",
 				"AnswerChoice", "RightAnswer", "KeyConceptId", "QuestionSet", "TopicID", "SetName", "PapersetId", "PaperCode"));
 		// "1" when the member (a parent: the child) has answers stored for the set
-		server.method("AGSQARFlag", p -> db.one("SELECT COUNT(*) FROM answer WHERE member_id = " + STUDENT
+		server.method("AGSQARFlag", p -> db.one("SELECT COUNT(*) FROM answer WHERE member_id = " + Db.STUDENT
 				+ " AND key_concept_id = ? AND level = ? AND set_name = ?", p.get("MemberId"), p.get("KeyConceptID"), p.get("Level"),
 				p.get("SetName")).equals("0") ? "0" : "1");
 		server.method("AGSSubmitAnswerDetails", p -> submit(db, p));
 		// Each question of a taken set with the stored result, by serial number
 		server.method("AGSGetQuestionAnswerReport", p -> db.rows("SELECT q.seq AS \"QuestionSerialNo\", CASE WHEN a.chosen IS NULL "
 				+ "THEN 'NotAttemped' WHEN a.chosen = q.right_answer THEN 'Right' ELSE 'Wrong' END AS \"Right_Wrong\" FROM question q "
-				+ "LEFT JOIN answer a ON a.question_no = q.question_no AND a.member_id = " + STUDENT
+				+ "LEFT JOIN answer a ON a.question_no = q.question_no AND a.member_id = " + Db.STUDENT
 				+ " WHERE q.key_concept_id = ? AND q.level = ? AND q.set_name = ? AND EXISTS (SELECT 1 FROM answer x WHERE x.member_id = "
-				+ STUDENT + " AND x.key_concept_id = q.key_concept_id AND x.level = q.level AND x.set_name = q.set_name) ORDER BY q.seq",
+				+ Db.STUDENT + " AND x.key_concept_id = q.key_concept_id AND x.level = q.level AND x.set_name = q.set_name) ORDER BY q.seq",
 				p.get("MemberId"), p.get("KeyConceptID"), p.get("Level"), p.get("SetName"), p.get("MemberId")));
 		// The concept's class-activity questions at a level (a digit), with what the section's teacher recorded
 		server.method("ParentClassActivityReport", p -> Db.orBlank(db.rows("SELECT q.file_path AS \"FilePath\", "
@@ -57,7 +55,7 @@ final class AssessmentMethods {
 				+ "k.key_concept_name AS \"KeyConceptName\", q.level AS \"LevelName\", CAST(ROUND(100.0 * SUM(CASE WHEN a.chosen = "
 				+ "q.right_answer THEN 1 ELSE 0 END) / COUNT(*)) AS INT) || '%' AS \"Percentage\" FROM question q "
 				+ "JOIN key_concept k ON k.key_concept_id = q.key_concept_id JOIN chapter c ON c.chapter_id = k.chapter_id "
-				+ "JOIN (SELECT DISTINCT member_id, key_concept_id, level, set_name FROM answer WHERE member_id = " + STUDENT + ") t "
+				+ "JOIN (SELECT DISTINCT member_id, key_concept_id, level, set_name FROM answer WHERE member_id = " + Db.STUDENT + ") t "
 				+ "ON t.key_concept_id = q.key_concept_id AND t.level = q.level AND t.set_name = q.set_name "
 				+ "LEFT JOIN answer a ON a.question_no = q.question_no AND a.member_id = t.member_id WHERE q.set_name = ? "
 				+ "GROUP BY c.subject_id, c.seq, c.chapter_name, k.seq, k.key_concept_name, q.level "
@@ -108,7 +106,7 @@ final class AssessmentMethods {
 				html.append("<li>").append(esc(option)).append("</li>");
 			html.append("</ol>");
 			if (withAnswer) {
-				String chosen = db.one("SELECT chosen FROM answer WHERE question_no = ? AND member_id = " + STUDENT,
+				String chosen = db.one("SELECT chosen FROM answer WHERE question_no = ? AND member_id = " + Db.STUDENT,
 						r.get("QUESTION_NO"), q.get("MemberID"));
 				html.append("<p>Answer given: ").append(chosen == null ? "Not attempted" : LETTERS[Integer.parseInt(chosen) - 1]
 						+ (chosen.equals(r.get("RIGHT_ANSWER")) ? " (Right)" : " (Wrong)")).append("</p>");

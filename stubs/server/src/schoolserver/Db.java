@@ -61,6 +61,14 @@ public final class Db {
 		}
 	}
 
+	/** As SQL, with the member id as its one parameter: the student whose data a member reads (a parent's child). */
+	public static final String STUDENT = "(SELECT COALESCE(child_id, member_id) FROM member WHERE member_id = ?)";
+
+	/** The student whose data a member reads: a parent's child, or the member itself; null for no such member. */
+	public String student(String memberId) throws SQLException {
+		return one("SELECT " + STUDENT, memberId);
+	}
+
 	/** The first column of the first row, or null when there is none. */
 	public synchronized String one(String sql, Object... args) throws SQLException {
 		List<Map<String, String>> rows = rows(sql, args);

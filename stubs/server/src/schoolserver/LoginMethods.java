@@ -4,6 +4,7 @@
  */
 package schoolserver;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -22,11 +23,11 @@ final class LoginMethods {
 		server.method("ValueToAppsforAgsNew", p -> {
 			String name = db.one("SELECT school_name FROM school WHERE school_id = ?", p.get("SchoolId"));
 			StringBuilder sb = new StringBuilder(String.valueOf(p.get("SchoolId"))).append('%').append(name);
-			for (String feature : FEATURES) {
-				String on = db.one("SELECT enabled FROM school_feature WHERE school_id = ? AND feature = ?",
-						p.get("SchoolId"), feature);
-				sb.append('%').append(on == null ? "0" : on);
-			}
+			Map<String, String> enabled = new HashMap<>();
+			for (Map<String, String> row : db.rows("SELECT feature, enabled FROM school_feature WHERE school_id = ?", p.get("SchoolId")))
+				enabled.put(row.get("FEATURE"), row.get("ENABLED"));
+			for (String feature : FEATURES)
+				sb.append('%').append(enabled.getOrDefault(feature, "0"));
 			return sb.toString();
 		});
 	}

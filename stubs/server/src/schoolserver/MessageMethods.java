@@ -18,7 +18,7 @@ final class MessageMethods {
 						+ "a.message AS \"MessageText\", FORMATDATETIME(a.sent_at, 'dd-MM-yyyy hh:mm a') AS \"SentDate\" "
 						+ "FROM progress_alert a LEFT JOIN member t ON t.member_id = a.sent_by "
 						+ "WHERE a.member_id = ? AND a.school_id = ? ORDER BY a.sent_at DESC, a.alert_id DESC",
-				student(db, p.get("MemberId")), p.get("SchoolId")), "MemberID", "Blank", "MemberID", "SentByName",
+				db.student(p.get("MemberId")), p.get("SchoolId")), "MemberID", "Blank", "MemberID", "SentByName",
 				"MessageText", "SentDate"));
 		// The reading alerts sent to the student's section on concepts the student has not pre-read
 		server.method("ClassAlertPrereadStatusWiseDetail", p -> Db.orBlank(db.rows(
@@ -30,11 +30,11 @@ final class MessageMethods {
 						+ "WHERE a.class_id = ? AND a.section_id = ? AND a.kind = ? AND NOT EXISTS (SELECT 1 FROM preread r "
 						+ "WHERE r.student_id = ? AND r.key_concept_id = a.key_concept_id AND r.kind = a.kind) "
 						+ "ORDER BY a.sent_at DESC, a.alert_id DESC",
-				p.get("ClassId"), p.get("ClasssectionId"), p.get("SchoolShowDailyWeekly"), student(db, p.get("MemberId"))),
+				p.get("ClassId"), p.get("ClasssectionId"), p.get("SchoolShowDailyWeekly"), db.student(p.get("MemberId"))),
 				"ChapterId", "Blank", "ChapterId", "Message", "SendDate", "ChapterName", "TeacherName", "KeyConceptname"));
 		server.method("StudentContribution", p -> {
 			db.update("INSERT INTO contribution (member_id, class_id, section_id, subject_id, chapter_id, key_concept_id, message, "
-					+ "created_at) VALUES (?, ?, ?, ?, ?, ?, ?, CURRENT_TIMESTAMP)", student(db, p.get("MemberId")), p.get("ClassId"),
+					+ "created_at) VALUES (?, ?, ?, ?, ?, ?, ?, CURRENT_TIMESTAMP)", db.student(p.get("MemberId")), p.get("ClassId"),
 					p.get("ClassSectionId"), p.get("SubjectId"), p.get("ChapterId"), p.get("KeyConceptId"), p.get("Message"));
 			return "1";
 		});
@@ -45,7 +45,7 @@ final class MessageMethods {
 						+ "JOIN chapter c ON c.chapter_id = o.chapter_id JOIN subject b ON b.subject_id = o.subject_id "
 						+ "JOIN key_concept k ON k.key_concept_id = o.key_concept_id "
 						+ "WHERE o.member_id = ? ORDER BY o.created_at DESC, o.contribution_id DESC",
-				student(db, p.get("MemberId"))), "ChapterId", "Blank", "ChapterId", "Message", "ChapterName", "SubjectName",
+				db.student(p.get("MemberId"))), "ChapterId", "Blank", "ChapterId", "Message", "ChapterName", "SubjectName",
 				"KeyConceptName"));
 		// The news of the last week, newest first
 		server.method("DailyBasisNews", p -> Db.orBlank(db.rows(
@@ -85,12 +85,6 @@ final class MessageMethods {
 					p.get("QId"), p.get("MemberId"), p.get("QReply"));
 			return "True";
 		});
-	}
-
-	/** The student whose data a member reads: a parent's child, or the member itself. */
-	private static String student(Db db, String memberId) throws Exception {
-		String child = db.one("SELECT child_id FROM member WHERE member_id = ?", memberId);
-		return child == null ? memberId : child;
 	}
 
 	/** Today's poll with each option's share of the stored votes (whole percent) and their number, or the one BLANK row. */

@@ -19,9 +19,6 @@ import java.util.Properties;
 import java.util.function.BiFunction;
 
 final class ReadingMethods {
-	/** The student whose data a member's calls read: a parent's child, else the member. */
-	private static final String STUDENT = "(SELECT COALESCE(child_id, member_id) FROM member WHERE member_id = ?)";
-
 	private ReadingMethods() {
 	}
 
@@ -39,7 +36,7 @@ final class ReadingMethods {
 		server.method("ParentDetailShowNew", p -> assigned(db, p, "W"));
 		server.method("ParentDetailShow_New", p -> assigned(db, p, "D"));
 		server.method("AssignedConceptStudentDetail", p -> {
-			String student = db.one("SELECT COALESCE(child_id, member_id) FROM member WHERE member_id = ?", p.get("StudentId"));
+			String student = db.student(p.get("StudentId"));
 			if (student == null || db.one("SELECT key_concept_id FROM key_concept WHERE key_concept_id = ?", p.get("KeyConceptId")) == null)
 				return "False";
 			db.update("MERGE INTO preread (student_id, key_concept_id, kind, read_on) KEY (student_id, key_concept_id, kind) "
@@ -82,7 +79,7 @@ final class ReadingMethods {
 				+ "JOIN key_concept k ON k.key_concept_id = a.key_concept_id JOIN chapter c ON c.chapter_id = a.chapter_id "
 				+ "JOIN subject b ON b.subject_id = a.subject_id "
 				+ "LEFT JOIN preread r ON r.student_id = m.member_id AND r.key_concept_id = a.key_concept_id AND r.kind = a.kind "
-				+ "WHERE m.member_id = " + STUDENT + " AND a.subject_id = ? AND (a.end_date >= CURRENT_DATE) = ? "
+				+ "WHERE m.member_id = " + Db.STUDENT + " AND a.subject_id = ? AND (a.end_date >= CURRENT_DATE) = ? "
 				+ "ORDER BY a.start_date DESC, c.seq, k.seq",
 				kind, p.get("Studentid"), p.get("Subject"), "1".equals(p.get("Type")));
 		return Db.orBlank(rows, "SubjectName", "Blank", "D".equals(kind)
