@@ -29,16 +29,21 @@ final class AssignMethods {
 
 	static void register(SchoolServer server) {
 		Db db = server.db;
-		// The class-sections a teacher teaches, each with its subjects as comma lists
-		server.method("StudentClassDetails", p -> Db.orBlank(db.rows(
-				"SELECT c.class_id AS \"ClassId\", s.section_id AS \"SectionId\", c.class_name || ' ' || s.section_name AS \"ClassName\", "
-						+ "c.class_name AS \"Class\", LISTAGG(b.subject_name, ',') WITHIN GROUP (ORDER BY b.subject_id) AS \"Subject\", "
-						+ "LISTAGG(b.subject_id, ',') WITHIN GROUP (ORDER BY b.subject_id) AS \"SubjectId\" "
-						+ "FROM teaches t JOIN section s ON s.section_id = t.section_id JOIN class c ON c.class_id = s.class_id "
-						+ "JOIN subject b ON b.subject_id = t.subject_id WHERE t.member_id = ? AND s.school_id = ? "
-						+ "GROUP BY c.class_id, s.section_id, c.class_name, s.section_name ORDER BY s.section_id",
-				p.get("MemberId"), p.get("SchoolId")), "SectionId", "Blank", "ClassId", "SectionId", "ClassName", "Class",
-				"Subject", "SubjectId"));
+		// The class-sections a teacher teaches, each with its subjects as comma lists; none: one row, ClassId and SectionId "Blank"
+		server.method("StudentClassDetails", p -> {
+			List<Map<String, String>> rows = Db.orBlank(db.rows(
+					"SELECT c.class_id AS \"ClassId\", s.section_id AS \"SectionId\", c.class_name || ' ' || s.section_name AS \"ClassName\", "
+							+ "c.class_name AS \"Class\", LISTAGG(b.subject_name, ',') WITHIN GROUP (ORDER BY b.subject_id) AS \"Subject\", "
+							+ "LISTAGG(b.subject_id, ',') WITHIN GROUP (ORDER BY b.subject_id) AS \"SubjectId\" "
+							+ "FROM teaches t JOIN section s ON s.section_id = t.section_id JOIN class c ON c.class_id = s.class_id "
+							+ "JOIN subject b ON b.subject_id = t.subject_id WHERE t.member_id = ? AND s.school_id = ? "
+							+ "GROUP BY c.class_id, s.section_id, c.class_name, s.section_name ORDER BY s.section_id",
+					p.get("MemberId"), p.get("SchoolId")), "SectionId", "Blank", "ClassId", "SectionId", "ClassName", "Class",
+					"Subject", "SubjectId");
+			if ("Blank".equals(rows.get(0).get("SectionId")))
+				rows.get(0).put("ClassId", "Blank");
+			return rows;
+		});
 		// The chapter's key concepts, "1" where the teacher has a current or coming week-wise assignment of it for the section
 		server.method("AssignedDateDetailsTeacherWiseNew", p -> Db.orBlank(db.rows(
 				"SELECT k.key_concept_name AS \"Keyconceptname\", k.key_concept_id AS \"KeyconceptId\", CASE WHEN EXISTS (SELECT 1 "

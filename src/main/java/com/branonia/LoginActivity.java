@@ -102,6 +102,8 @@ public class LoginActivity extends Activity{
 		{       requestPermission();
 		}
 		TelephonyManager telephonyManager =  (TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
+		// fills device_id as a side effect where the permission is already granted
+		getImeiNumber();
 
 		un = (TextView)findViewById(R.id.textView2);
 		pwd = (TextView)findViewById(R.id.textView3);

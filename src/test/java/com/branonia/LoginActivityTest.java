@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** J1 log in, J2 auto-login. */
 public class LoginActivityTest extends AppCase {
@@ -54,14 +56,19 @@ public class LoginActivityTest extends AppCase {
 	}
 
 	@Test
-	public void deviceSwitchAsksThenRebinds() throws Exception {
+	public void deviceSwitchAsksThenRebindsToThisPhone() throws Exception {
 		setPaid("S005");
+		TelephonyManager phone = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
+		org.robolectric.Shadows.shadowOf(phone).setImei("PHONE-1");
 		LoginActivity login = typeLogin("student5@demo", "pass5");
 		AlertDialog prompt = waitForDialog("This account is in use on another device. Do you want to use it on this device?");
 		assertEquals("DEVICE-OLD", server.db.one("SELECT device_id FROM member WHERE member_id = 'S005'"));
 		prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals(MainActivity.class.getName(), waitForStart(login).getComponent().getClassName());
-		assertNull(server.db.one("SELECT device_id FROM member WHERE member_id = 'S005'"));
+		assertEquals("PHONE-1", server.db.one("SELECT device_id FROM member WHERE member_id = 'S005'"));
+		// the next start of the same phone, permissions granted, logs in with the stored credentials unasked
+		LoginActivity again = org.robolectric.Robolectric.setupActivity(LoginActivity.class);
+		assertEquals(MainActivity.class.getName(), waitForStart(again).getComponent().getClassName());
 	}
 
 	@Test

@@ -102,9 +102,11 @@ public class PrincipalReportsTest extends AppCase {
 
 	@Test
 	public void j40TeacherWiseCountsAndAssignedConceptsOfAPickedTeacher() throws Exception {
+		server.db.update("INSERT INTO member (member_id, school_id, user_name, password, category, f_name, m_name, l_name, "
+				+ "mentor_level) VALUES ('F003', 'SCH001', 'teacher3', 'pass3', 'Faculty', 'Vijay', 'K', 'Joshi', 'L2')");
 		MainActivity main = principal("R001", "principal1@demo");
 		TeacherWiseReportFragment report = (TeacherWiseReportFragment) shown(main);
-		assertEquals(Arrays.asList("Neha R Sharma", "Rahul M Gupta"), items(report.teachername_spinner));
+		assertEquals(Arrays.asList("Neha R Sharma", "Rahul M Gupta", "Vijay K Joshi"), items(report.teachername_spinner));
 		// Sections, subjects, then the concepts assigned so far of the syllabus, in the last week and in the last month
 		assertEquals(Arrays.asList("VIIA", "VIIB", "Science", "Mathematics", "Neha R Sharma", "3/15", "2", "3"),
 				texts(report.v).subList(0, 8));
@@ -119,6 +121,9 @@ public class PrincipalReportsTest extends AppCase {
 				texts(report.rg1).get(1), texts(report.rg3).get(0), report.lastWeek.getText().toString(),
 				report.lastMonth.getText().toString()));
 		waitForDialog("No Record Found.");
+		// A teacher who teaches no class-section
+		select(report.teachername_spinner, 2);
+		waitForDialog("No Class Found.");
 	}
 
 	@Test
