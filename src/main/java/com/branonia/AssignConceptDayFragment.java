@@ -57,9 +57,9 @@ public class AssignConceptDayFragment extends Fragment{
 	EditText dob;
 	private ImageButton ib;
 	
-	private int day;
-	private int month;
-	private int year;
+	int day;
+	int month;
+	int year;
 	private Calendar cal; 
 	
 	WorkerTaskGetClassSection workerclassSection;

@@ -55,9 +55,9 @@ public class AssignconceptTeacherDetailsFragment extends Fragment{
 	String correction = "";
 	Spinner keyconcept_spinner, level_spinner, paper_spinner, class_spinner;
 	private Calendar cal;
-	private int day;
-	private int month;
-	private int year;
+	int day;
+	int month;
+	int year;
 	TextView dates, chaptername, keyconcept, subject_name, tv1;
 
 	RadioGroup rg1;
@@ -505,8 +505,9 @@ public class AssignconceptTeacherDetailsFragment extends Fragment{
 
 												// The row position is stored in a static field
 												// because the date dialog is opened through the
-												// activity's showDialog(0), a date picker; no server
-												// method saves a day-wise date, so the row keeps its date.
+												// activity's showDialog(0), which reads saveposition to
+												// put the picked date into that row; no server method
+												// saves a day-wise date, so it is shown, not stored.
 												saveposition = position;
 												getActivity().showDialog(0);
 											}

@@ -264,13 +264,38 @@ if(!Categoryname.equals("Principal")){
         return daywise;
     }
 
-    // Dialog 0: the day-wise assign screens' date for their row (saveposition), a picker set to today.
-    // No server method saves a day-wise date, so the date picked is not stored.
+    // Dialog 0: the day-wise assign screens' date picker. It opens on the date the asking fragment holds
+    // and on OK writes the picked date (dd/MM/yyyy) into the row that asked: AssignConceptDayFragment's
+    // tapped date cell, or AssignconceptTeacherDetailsFragment's row at saveposition. No server method
+    // saves a day-wise date, so the date is shown, not stored.
     @Override
     protected android.app.Dialog onCreateDialog(int id) {
-        java.util.Calendar c = java.util.Calendar.getInstance();
-        return id != 0 ? null : new android.app.DatePickerDialog(this, null, c.get(java.util.Calendar.YEAR),
-                c.get(java.util.Calendar.MONTH), c.get(java.util.Calendar.DAY_OF_MONTH));
+        return id != 0 ? null : new android.app.DatePickerDialog(this, new android.app.DatePickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(android.widget.DatePicker view, int year, int month, int day) {
+                String date = String.format(java.util.Locale.US, "%02d/%02d/%04d", day, month + 1, year);
+                Fragment fragment = getFragmentManager().findFragmentById(R.id.content_frame);
+                if (fragment instanceof AssignConceptDayFragment) {
+                    ((android.widget.TextView) ((AssignConceptDayFragment) fragment).foreditdate).setText(date);
+                } else if (fragment instanceof AssignconceptTeacherDetailsFragment) {
+                    android.widget.SimpleAdapter rows = (android.widget.SimpleAdapter) ((AssignconceptTeacherDetailsFragment) fragment).list.getAdapter();
+                    ((java.util.Map<String, String>) rows.getItem(AssignconceptTeacherDetailsFragment.saveposition)).put("date", date);
+                    rows.notifyDataSetChanged();
+                }
+            }
+        }, 2000, 0, 1);
+    }
+
+    @Override
+    protected void onPrepareDialog(int id, android.app.Dialog dialog) {
+        Fragment fragment = getFragmentManager().findFragmentById(R.id.content_frame);
+        if (fragment instanceof AssignConceptDayFragment) {
+            AssignConceptDayFragment day = (AssignConceptDayFragment) fragment;
+            ((android.app.DatePickerDialog) dialog).updateDate(day.year, day.month, day.day);
+        } else if (fragment instanceof AssignconceptTeacherDetailsFragment) {
+            AssignconceptTeacherDetailsFragment details = (AssignconceptTeacherDetailsFragment) fragment;
+            ((android.app.DatePickerDialog) dialog).updateDate(details.year, details.month, details.day);
+        }
     }
 
     @Override

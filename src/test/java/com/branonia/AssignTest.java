@@ -133,9 +133,22 @@ public class AssignTest extends AppCase {
 		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		assertEquals(List.of("Photosynthesis in green leaves | " + TODAY,
 				"Modes of nutrition in plants | " + LocalDate.now().minusDays(10).format(DAY)), rows(list));
-		list.getAdapter().getView(1, null, list).findViewById(R.id.datecolumn).performClick();
+		TextView cell = list.getAdapter().getView(1, null, list).findViewById(R.id.datecolumn);
+		cell.performClick();
 		tap(waitForDialog("Do you want to assign concept 'Modes of nutrition in plants'?"), DialogInterface.BUTTON_POSITIVE);
-		assertTrue(latestDialog() instanceof DatePickerDialog && latestDialog().isShowing());
+		assertEquals(TODAY, pickDate(LocalDate.now().plusDays(3)));
+		assertEquals(LocalDate.now().plusDays(3).format(DAY), cell.getText().toString());
+	}
+
+	/** Picks the date in the date dialog the screen opened and taps OK; returns the date it opened on. */
+	private String pickDate(LocalDate date) {
+		DatePickerDialog dialog = (DatePickerDialog) latestDialog();
+		assertTrue(dialog.isShowing());
+		android.widget.DatePicker picker = dialog.getDatePicker();
+		String opened = LocalDate.of(picker.getYear(), picker.getMonth() + 1, picker.getDayOfMonth()).format(DAY);
+		dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+		tap(dialog, DialogInterface.BUTTON_POSITIVE);
+		return opened;
 	}
 
 	@Test
@@ -171,7 +184,9 @@ public class AssignTest extends AppCase {
 				rows(list));
 		list.getAdapter().getView(0, null, list).findViewById(R.id.layoutdatecolumn).performClick();
 		tap(waitForDialog("Do you want to change your assigned date?"), DialogInterface.BUTTON_POSITIVE);
-		((DatePickerDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals(TODAY, pickDate(LocalDate.now().plusDays(2)));
+		assertEquals(LocalDate.now().plusDays(2).format(DAY) + " | Nutrition in Plants | Photosynthesis in green leaves", rows(list).get(0));
+		// No server method saves a day-wise date: the stored ones stay
 		assertEquals(List.of(TODAY, TODAY), server.db.rows("SELECT start_date FROM assignment WHERE section_id = 171 "
 				+ "AND key_concept_id IN ('KC0001', 'KC0003')").stream().map(r -> LocalDate.parse(r.get("START_DATE")).format(DAY)).toList());
 		screen.findViewById(R.id.imgarchive).performClick();

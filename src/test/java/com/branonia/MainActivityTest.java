@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -60,6 +61,8 @@ public class MainActivityTest extends AppCase {
 		assertTrue(about.isFinishing());
 		InstructionActivity again = Robolectric.setupActivity(InstructionActivity.class);
 		assertEquals(View.GONE, again.findViewById(R.id.transparentlayout).getVisibility());
+		View content = ((ViewGroup) ((ViewGroup) again.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+		assertTrue(content.isShown() && content.getHeight() > 0);
 	}
 
 	@Test
