@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Fragment;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -64,14 +65,25 @@ public abstract class AppCase {
 		return login;
 	}
 
-	/** Logs a paid member in through LoginActivity and opens the MainActivity it starts. */
+	/** The start screen of this test's last login, while its member is stored. */
+	private MainActivity loggedIn;
+
+	/**
+	 * Logs a paid member in through LoginActivity and opens the MainActivity it starts; a member still
+	 * stored from an earlier login logs out through the drawer first, as a user would.
+	 */
 	protected MainActivity loginAs(String memberId, String user, String password) throws Exception {
+		if (loggedIn != null && LoginActivity.sp.getBoolean("login", false)) {
+			tapDrawer(loggedIn, "Logout");
+			tap(waitForDialog("Do you want to logout now?"), DialogInterface.BUTTON_POSITIVE);
+			waitUntil(loggedIn::isFinishing);
+		}
 		setPaid(memberId);
 		LoginActivity login = typeLogin(user, password);
 		Intent next = waitForStart(login);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		waitUntil(() -> ((ListView) main.findViewById(R.id.left_drawer)).getAdapter() != null);
-		return main;
+		return loggedIn = main;
 	}
 
 	/** The intent of the next activity that activity starts, once its background work is done. */

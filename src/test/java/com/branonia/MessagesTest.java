@@ -93,8 +93,6 @@ public class MessagesTest extends AppCase {
 		StudentContribution_View view = startNext(main, StudentContribution_View.class);
 		assertEquals(List.of("Nutrition in Plants (Science) | Photosynthesis in green leaves"),
 				listRows(view.getWindow().getDecorView()));
-		LoginActivity.sp.edit().clear().commit();
-
 		main = loginAs("P001", "parent1@demo", "pass1");
 		open(main, "Contribution");
 		view = startNext(main, StudentContribution_View.class);

@@ -28,10 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** J40-J48: the principal's teacher-wise, student-wise, assigned, performance and class-activity reports. */
 public class PrincipalReportsTest extends AppCase {
 
-	/** Logs a principal in (after any earlier login) and waits for the start screen's teacher-wise report to load. */
+	/** Logs a principal in and waits for the start screen's teacher-wise report to load. */
 	private MainActivity principal(String memberId, String user) throws Exception {
-		if (LoginActivity.sp != null)
-			LoginActivity.sp.edit().clear().commit();
 		MainActivity main = loginAs(memberId, user, "pass1");
 		ListView assigned = placed(main, FragmentViewAssignedConcepts.class).showList;
 		waitUntil(() -> assigned.getAdapter() != null || dialogMessage() != null);
@@ -181,7 +179,6 @@ public class PrincipalReportsTest extends AppCase {
 		list.getChildAt(0).findViewById(R.id.checkBox1).performClick();
 		waitForDialog("You wish to confirm that the concept have been read?").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitForDialog("Pre-read submitted successfully.");
-		parent.finish();
 		MainActivity main = principal("R001", "principal1@demo");
 		studentWise(main, 0);
 		assertEquals(Arrays.asList(true, false, false, false),

@@ -207,8 +207,6 @@ public class ReadingTest extends AppCase {
 		tap(waitForDialog("You wish to confirm that the concept have been read?"), DialogInterface.BUTTON_POSITIVE);
 		waitForDialog("Pre-read submitted successfully.");
 		assertEquals("D", server.db.one("SELECT kind FROM preread WHERE student_id = 'S101' AND key_concept_id = 'KC0001'"));
-		LoginActivity.sp.edit().clear().commit();
-
 		main = loginAs("S101", "student1@dayschool", "pass1");
 		settle();
 		shown(main).getView().findViewById(R.id.next_btn).performClick();
