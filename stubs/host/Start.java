@@ -8,6 +8,7 @@ package com.branonia;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -23,12 +24,14 @@ public class Start extends AppCase {
 	@Test
 	public void start() {
 		String user = System.getProperty("user"), password = System.getProperty("password");
-		quiet(true);
+		// Keeps the app's own console prints, from any thread, out of the screen's listing
+		System.setOut(new PrintStream(OutputStream.nullOutputStream()));
 		Activity screen = Robolectric.setupActivity(LoginActivity.class);
 		show(screen);
 		if (user != null && password != null) {
 			screen = typeLogin(user, password);
 			Activity login = screen;
+			// The outcome: the app's own dialog that follows the progress dialog, or the activity it starts
 			waitUntil(() -> dialog() != null || org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null);
 			Intent next = org.robolectric.Shadows.shadowOf(login).getNextStartedActivity();
 			if (next != null) {
@@ -37,16 +40,15 @@ public class Start extends AppCase {
 			}
 			show(screen);
 		}
-		quiet(false);
 	}
 
+	/** The app's own dialog on show, not a progress dialog. */
 	private static AlertDialog dialog() {
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		return d != null && d.isShowing() ? d : null;
+		return d != null && d.isShowing() && !(d instanceof ProgressDialog) ? d : null;
 	}
 
 	private void show(Activity screen) {
-		quiet(false);
 		console.println("== " + screen.getClass().getSimpleName() + " ==");
 		for (String text : texts(screen.getWindow().getDecorView()))
 			if (!text.isEmpty())
@@ -58,11 +60,5 @@ public class Start extends AppCase {
 		if (d != null)
 			console.println("  [dialog] " + org.robolectric.Shadows.shadowOf(d).getTitle() + ": "
 					+ org.robolectric.Shadows.shadowOf(d).getMessage());
-		quiet(true);
-	}
-
-	/** Keeps the app's own console prints out of the screen's listing. */
-	private void quiet(boolean on) {
-		System.setOut(on ? new PrintStream(OutputStream.nullOutputStream()) : console);
 	}
 }
