@@ -348,6 +348,7 @@ public class AssesmentFragment extends Fragment {
 
 			@Override
 			public void onClick(View v) {
+				if (flag_status_submit == null) return;
 				if (flag_status_submit.equals("View_RADIO")) {
 
 					ans = RightAnswer[0];
