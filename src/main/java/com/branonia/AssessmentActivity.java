@@ -381,6 +381,8 @@ public class AssessmentActivity extends Activity
 			         @Override
 			         public void onClick(View v) {
 			        	 
+			        	  if(flag_status_submit == null)
+			        		  return;
 			        	  if(flag_status_submit.equals("View_RADIO"))
 			        		  {
 			        		       ans=RightAnswer[0];
