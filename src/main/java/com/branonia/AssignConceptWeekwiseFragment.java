@@ -249,6 +249,9 @@ ImageView[][] iv;
 
 			@Override
 			public void onClick(View v) {
+				if (blankassignstatus == null) {
+					return;
+				}
 				inner_conceptid = new ArrayList<String>();
 				inner_conceptnam = new ArrayList<String>();
 				
@@ -364,6 +367,9 @@ ImageView[][] iv;
 			@Override
 			public void onClick(View v)
 			{
+					if (blankassignstatus == null) {
+						return;
+					}
 					AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 							getActivity());
 					alertDialogBuilder.setMessage("Do you want to add more Learning Outcome of different chapters?");
