@@ -124,6 +124,17 @@ public class AssignedFragment extends Fragment{
 			return v;
 		}
 
+		@Override
+		public void onDestroyView() {
+			super.onDestroyView();
+			if (workerviewassign_concept != null) {
+				workerviewassign_concept.cancel(true);
+			}
+			if (pd != null && pd.isShowing()) {
+				pd.dismiss();
+			}
+		}
+
 		/**
 		 * Background task that submits the pre-read status of a key concept
 		 * **/
