@@ -405,9 +405,11 @@ private void myweekwiseassignedintro() {
 					}
 				}
 
-				// With an empty response listt.get(0) throws, which the catch turns into the
-				// network error dialog and stops the concept list from loading.
-				System.out.println("outside for" + listt.get(0));
+				// An empty response is a valid result, so the first chapter is only logged when
+				// one exists.
+				if (!listt.isEmpty()) {
+					System.out.println("outside for" + listt.get(0));
+				}
 
 			} catch (Exception e) {
 				authenticated = "exception";
@@ -581,6 +583,7 @@ private void myweekwiseassignedintro() {
 
 		@Override
 		protected void onPreExecute() {
+			list.setAdapter(null);
 			pd = ProgressDialog.show(getActivity(), "", "Loading...", true,false);
 		}
 
