@@ -173,6 +173,17 @@ public class AssignedconceptTeacherDetails_WeekWise_Archive extends Activity
 
 		}
 
+		@Override
+		protected void onDestroy() {
+			if (viewassign_teacher != null) {
+				viewassign_teacher.cancel(true);
+			}
+			if (pd != null && pd.isShowing()) {
+				pd.dismiss();
+			}
+			super.onDestroy();
+		}
+
 	     /**
 	      * Loads this teacher's archived Level-1 assigned concepts for the selected class, section
 	      * and subject, then binds them to the list.
