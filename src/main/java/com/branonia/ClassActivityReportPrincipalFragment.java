@@ -305,6 +305,14 @@ public class ClassActivityReportPrincipalFragment extends Fragment {
 	}
 
 
+	@Override
+	public void onDestroyView() {
+		if (workeractivityreport != null && workeractivityreport.cancel(true) && pd != null) {
+			pd.dismiss();
+		}
+		super.onDestroyView();
+	}
+
 	void showHeading() {
 
 		
