@@ -101,6 +101,8 @@ public class Dictionary extends SQLiteOpenHelper {
 			cursor.moveToNext();
 		}
 
+		cursor.close();
+		sqlitedatabase.close();
 		return meaning;
 	}
 
@@ -131,6 +133,8 @@ public class Dictionary extends SQLiteOpenHelper {
 			cursor.moveToNext();
 		}
 
+		cursor.close();
+		sqlitedatabase.close();
 		return meaning;
 	}
 
@@ -186,6 +190,8 @@ public class Dictionary extends SQLiteOpenHelper {
 			cursor.moveToNext();
 		}
 
+		cursor.close();
+		sqlitedatabase.close();
 		return meaning;
 	}
 
