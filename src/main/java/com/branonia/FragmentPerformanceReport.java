@@ -45,10 +45,10 @@ public class FragmentPerformanceReport extends Fragment {
 		classid = getArguments().getString("ClassId");
 		selectedsectionid = getArguments().getString("SectionId");
 		CHECK = getArguments().getString("CHECK");
-		if (CHECK == "TeacherWise") {
+		if ("TeacherWise".equals(CHECK)) {
 			subjectid = getArguments().getString("SubjectId");
 
-		} else if (CHECK == "StudentWise") {
+		} else if ("StudentWise".equals(CHECK)) {
 			studentid = getArguments().getString("StudentId");
 		}
 
@@ -74,12 +74,12 @@ public class FragmentPerformanceReport extends Fragment {
 
 		@Override
 		protected String doInBackground(String... param) {
-			if (CHECK == "TeacherWise") {
+			if ("TeacherWise".equals(CHECK)) {
 				SOAP_ACTION = "http://tempuri.org/PerFormanceReportPercentageReport";
 				NAMESPACE = "http://tempuri.org/";
 				METHOD_NAME = "PerFormanceReportPercentageReport";
 				URL = "http://api.school-portal.example/webservice/webservice_agsnew.asmx";
-			} else if (CHECK == "StudentWise") {
+			} else if ("StudentWise".equals(CHECK)) {
 				SOAP_ACTION = "http://tempuri.org/PerFormanceReportPercentageReportStudentWise";
 				NAMESPACE = "http://tempuri.org/";
 				METHOD_NAME = "PerFormanceReportPercentageReportStudentWise";
@@ -87,10 +87,10 @@ public class FragmentPerformanceReport extends Fragment {
 			}
 			SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAME);
 
-			if (CHECK == "TeacherWise") {
+			if ("TeacherWise".equals(CHECK)) {
 				Request.addProperty("SetName", "s1");
 				Request.addProperty("SubjectId", subjectid);
-			} else if (CHECK == "StudentWise") {
+			} else if ("StudentWise".equals(CHECK)) {
 				Request.addProperty("SetName", "s1");
 				Request.addProperty("MemberId", studentid);
 			}
