@@ -121,6 +121,7 @@ public class FragmentPostPerformanceReport extends Fragment{
 				keyConceptName = new String[count];
 				checkingconcept = new String[count];
 				levelName = new String[count];
+				String[] checkingchapter = new String[count];
 
 				HashMap<String, String> map = new HashMap<String, String>();
 				for (int i = 0; i < count; i++) {
@@ -131,6 +132,7 @@ public class FragmentPostPerformanceReport extends Fragment{
 					chapterName[i] = soapObject.getProperty("ChapterName").toString();
 					keyConceptName[i] = soapObject.getProperty("KeyConceptName").toString();
 					checkingconcept[i] = soapObject.getProperty("KeyConceptName").toString();
+					checkingchapter[i] = chapterName[i];
 					levelName[i] = soapObject.getProperty("LevelName").toString().trim();				
 
 				}
@@ -153,7 +155,7 @@ public class FragmentPostPerformanceReport extends Fragment{
 							else {
 								truecondition="wrong";
 								for(int check=0;check<=uniquecount;check++){
-									if(keyConceptName[j].equals(finalKeyconeptName[check])){
+									if(keyConceptName[j].equals(finalKeyconeptName[check]) && chapterName[j].equals(finalChapterName[check])){
 										truecondition="right";
 									}
 								}
@@ -187,7 +189,7 @@ public class FragmentPostPerformanceReport extends Fragment{
 				//for loop to assign the percentage accroding to levels	
 				for(i=0;i<uniquecount;i++){
 					for(j=0;j<count;j++){
-						if(finalKeyconeptName[i].equals(checkingconcept[j])){
+						if(finalKeyconeptName[i].equals(checkingconcept[j]) && finalChapterName[i].equals(checkingchapter[j])){
 							if(levelName[j].equals("Level-0")){
 								l0percentage[i] = percentage[j];
 							}
