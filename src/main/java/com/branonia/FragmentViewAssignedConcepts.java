@@ -68,6 +68,17 @@ public class FragmentViewAssignedConcepts extends Fragment {
 
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (viewAssigned != null) {
+			viewAssigned.cancel(true);
+		}
+		if (pd != null && pd.isShowing()) {
+			pd.dismiss();
+		}
+		super.onDestroyView();
+	}
+
 	// Loads the assigned concepts from the web service in the background
 
 	private class WorkerTask_Viewassign_teacher extends
