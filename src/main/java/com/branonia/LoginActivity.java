@@ -530,7 +530,7 @@ public class LoginActivity extends Activity{
 
 				}else
 					
-				if(separated.length > 2){
+				if(separated.length > 17){
 					for(int i = 0;i<=count;i++){
 						separated = authenticated.split("-");
 						
@@ -696,7 +696,7 @@ public class LoginActivity extends Activity{
 				}else {
 					seprate = authenticated.split("@");
 					messagetext = seprate[0];
-					messagealert=seprate[1];
+					messagealert=seprate.length > 1 ? seprate[1] : "";
 					
 					
 					
