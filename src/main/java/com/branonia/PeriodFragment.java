@@ -398,6 +398,9 @@ public class PeriodFragment extends Fragment {
 
 			pd.dismiss();
 			System.out.println("onPostExecute");
+			if (getActivity() == null) {
+				return;
+			}
 			// If Authenticated is exception then an alert will get
 			// generated
 			if (authenticated.equals("exception")) {
