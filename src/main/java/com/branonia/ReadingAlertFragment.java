@@ -102,6 +102,17 @@ import org.ksoap2.transport.HttpTransportSE;
 		return v;
 	}
 
+    @Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (getAlertRecordParent != null) {
+			getAlertRecordParent.cancel(true);
+		}
+		if (pd != null && pd.isShowing()) {
+			pd.dismiss();
+		}
+	}
+
     private void myalertintro() {
 		 final Dialog alertdialogbuilder2 = new Dialog(getActivity(),android.R.style.Theme_DeviceDefault_Light_NoActionBar);
 		 alertdialogbuilder2.requestWindowFeature(Window.FEATURE_NO_TITLE);
