@@ -171,6 +171,7 @@ public class RequiredInfoNewFragment extends Fragment {
 			
 			@Override
 			public void onClick(View v) {
+				 if (cid == null || coid == null) return;
 				 Bundle data = new Bundle();
 				 
 				 data.putString("Subject_id", selectedsubjectid);
@@ -517,6 +518,7 @@ public class RequiredInfoNewFragment extends Fragment {
 		@Override
 		protected void onPostExecute(String result2) {
 
+			if (getActivity() == null) return;
 			pd.dismiss();
 			
 				if (authenticated.equals("exception")) {
@@ -631,7 +633,7 @@ public class RequiredInfoNewFragment extends Fragment {
 					}
 				}
 
-				System.out.println("outside for" + list.get(0));
+				System.out.println("outside for" + list);
 
 			} catch (Exception e) {
 				authenticated = "exception";
@@ -644,6 +646,7 @@ public class RequiredInfoNewFragment extends Fragment {
 		@Override
 		protected void onPostExecute(String result) {
 
+			if (getActivity() == null) return;
 			pd.dismiss();
 			System.out.println("onPostExecute");
 
@@ -785,6 +788,7 @@ public class RequiredInfoNewFragment extends Fragment {
 		@Override
 		protected void onPostExecute(String result) {
 
+			if (getActivity() == null) return;
 			pd.dismiss();
 			System.out.println("onPostExecute");
 
