@@ -331,6 +331,9 @@ public class RequiredInfoPrincipalFragment extends Fragment {
 		@Override
 		protected void onPostExecute(String result) {
 			pd.dismiss();
+			if (getActivity() == null) {
+				return;
+			}
 			System.out.println("onPostExecute");
 
 			if (authenticated.equals("exception")) {
@@ -413,6 +416,9 @@ public class RequiredInfoPrincipalFragment extends Fragment {
 		@Override
 		protected void onPostExecute(String result2) {
 			pd.dismiss();
+			if (getActivity() == null) {
+				return;
+			}
 			if (authenticated.equals("exception")) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 				builder.setIcon(R.drawable.errorred);
