@@ -501,7 +501,7 @@ public class RequiredInfoPrincipalSecondFragment extends Fragment{
 	 	    
 	 		 builder.show();
 	 	    } 	 
-	  else if(Blanktex[0].equals("Blank"))
+	  else if("Blank".equals(Blanktex[0]))
 		{
 		    AlertDialog.Builder builder =new AlertDialog.Builder(getActivity());  
 			builder.setMessage("Chapter not Defined.");
