@@ -162,7 +162,7 @@ public class RequiredInfoStudentActivity extends Activity {
 						@Override
 			public void onClick(View arg0) {
 
-				if (mTitle.equals("Reading") && !ConceptName.equals("")) {
+				if (mTitle.equals("Reading") && ConceptName != null && !ConceptName.equals("")) {
 					Intent i = new Intent(getApplicationContext(),
 							ReadingActivity.class);
 					i.putExtra("Subject_id", selectedsubjectid);
@@ -177,7 +177,7 @@ public class RequiredInfoStudentActivity extends Activity {
 
 				
 
-					if (selectedsubjectid.toUpperCase().equals("SUB0036")) {
+					if (selectedsubjectid != null && selectedsubjectid.toUpperCase().equals("SUB0036")) {
 
 						AlertDialog.Builder builder = new AlertDialog.Builder(
 								RequiredInfoStudentActivity.this);
@@ -203,7 +203,7 @@ public class RequiredInfoStudentActivity extends Activity {
 
 				// ///////////////Assessment
 
-				else if (mTitle.equals("Assessment") && Categoryname.equals("Student")) {
+				else if (mTitle.equals("Assessment") && Categoryname.equals("Student") && cid != null && coid != null) {
 					Intent i = new Intent(getApplicationContext(),
 							AssessmentActivity.class);
 					i.putExtra("Subject_id", selectedsubjectid);
@@ -214,7 +214,7 @@ public class RequiredInfoStudentActivity extends Activity {
 					startActivity(i);
 				}
 
-				else if (mTitle.equals("Assessment") && Categoryname.equals("Parent")) {
+				else if (mTitle.equals("Assessment") && Categoryname.equals("Parent") && cid != null && coid != null) {
 					Intent i = new Intent(getApplicationContext(),
 							AssessmentParentActivity.class);
 					i.putExtra("Subject_id", selectedsubjectid);
