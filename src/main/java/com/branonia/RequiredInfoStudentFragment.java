@@ -376,10 +376,14 @@ private class WorkerTaskGetChapter extends AsyncTask<String, Void, String>
   {
 	  // pd is static and is replaced on each onPreExecute, so this dismisses the dialog from the
 	  // most recent start.
-	  pd.dismiss();
+	  try {
+		  pd.dismiss();
+	  } catch (IllegalArgumentException e) {
+		  // the window that showed the dialog is already gone
+	  }
 	  System.out.println("onPostExecute");
 	 // Every exception is reported to the user as a missing connection.
-	 if(authenticated.equals("exception")){
+	 if(authenticated.equals("exception") && getActivity() != null){
 		 System.out.println(exceptiontext);
 	
 		 AlertDialog.Builder build = new AlertDialog.Builder(getActivity());
