@@ -174,16 +174,15 @@ public class RequiredInfoStudentSecondFragment extends Fragment {
 			subject_id = subjectid.split(",");
 			subject_name = subjectname.split(",");
 
+			rg1.removeAllViews();
+			addRadioButtons();
 		}
-
-		rg1.removeAllViews();
-		addRadioButtons();
 
 		nextbtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-
+				if (cid == null || coid == null) return;
 
 				Bundle data = new Bundle();
 
@@ -489,6 +488,7 @@ public class RequiredInfoStudentSecondFragment extends Fragment {
 			}else if(BlankText.toUpperCase().equals("BLANK"))
 			{
 				Alertmessage("Learning Outcome is not available.");
+				nextbtn.setEnabled(false);
 				// Replaces the BLANK marker with an empty entry so the spinner does not display
 				// the marker text.
 				keylist.set(0, "");
@@ -498,6 +498,7 @@ public class RequiredInfoStudentSecondFragment extends Fragment {
 			}
 			else{
 				System.out.println("else of onpost");
+				nextbtn.setEnabled(true);
 				ArrayAdapter	concept = new ArrayAdapter(getActivity(),android.R.layout.simple_spinner_item, keylist);
 				concept.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				ConceptSpin.setAdapter(concept);
