@@ -134,6 +134,7 @@ public class RequiredInfoTeacherFragment extends Fragment{
 		v = inflater.inflate(R.layout.index_teacherlogin, container, false);
 		
 		nextbtn=(ImageView)v.findViewById(R.id.nextbtn);
+		nextbtn.setEnabled(false);
 
 		rg1 = (RadioGroup) v.findViewById(R.id.radiogroup);
 		rg2 = (RadioGroup) v.findViewById(R.id.radiogroup1);
@@ -887,6 +888,7 @@ public class RequiredInfoTeacherFragment extends Fragment{
 			click_status = 1;
 			if (authenticated.equals("exception")) {
 				System.out.println(exceptiontext);
+				nextbtn.setEnabled(false);
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						getActivity());
 				builder.setIcon(R.drawable.errorred);
@@ -909,11 +911,12 @@ public class RequiredInfoTeacherFragment extends Fragment{
 					nextbtn.setEnabled(false);
 				} else {
 
-					nextbtn.setEnabled(true);
+					nextbtn.setEnabled(false);
 				
+				final ArrayList<String> chapter_ids = new ArrayList<String>(list_id);
 				ArrayAdapter<String> aa = new ArrayAdapter<String>(
 						getActivity(),
-						android.R.layout.simple_spinner_item, list);
+						android.R.layout.simple_spinner_item, new ArrayList<String>(list));
 				aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				ChapterSpin.setAdapter(aa);
 			
@@ -927,7 +930,7 @@ public class RequiredInfoTeacherFragment extends Fragment{
 
 						ChapterId = ChapterSpin .getSelectedItemPosition();
 
-						cid = list_id.get(ChapterId);
+						cid = chapter_ids.get(ChapterId);
 
 						ChapterName = ChapterSpin
 								.getSelectedItem().toString();
@@ -936,6 +939,7 @@ public class RequiredInfoTeacherFragment extends Fragment{
 						System.out.println("ChapterName="
 								+ ChapterName);
 
+						nextbtn.setEnabled(false);
 						workercon = new WorkerTaskGetConcept();
 						workercon.execute();
 					
@@ -1065,7 +1069,7 @@ public class RequiredInfoTeacherFragment extends Fragment{
 					}
 				}
 
-				System.out.println("outside for" + list.get(0));
+				System.out.println("outside for" + keylist.get(0));
 
 			} catch (Exception e) {
 				authenticated = "exception";
@@ -1111,6 +1115,7 @@ public class RequiredInfoTeacherFragment extends Fragment{
 					
 
 					System.out.println("else of onpost");
+					nextbtn.setEnabled(true);
 
 					ArrayAdapter<String> concept = new ArrayAdapter<String>(
 							getActivity(),
