@@ -352,6 +352,7 @@ public class SendAlert_Faculty extends Activity {
 					AsyncTask<String, Void, String> {
 
 				String BlankText,authenticated;
+				String[] studentID,studentMobileNumber,studentName;
 				int count = 0;
 				CheckBox chk_status;
 
@@ -443,6 +444,9 @@ public class SendAlert_Faculty extends Activity {
 				    		  alertDialog.show();
 					}else{
 
+							SendAlert_Faculty.this.studentID = studentID;
+							SendAlert_Faculty.this.studentMobileNumber = studentMobileNumber;
+							SendAlert_Faculty.this.studentName = studentName;
 							adapter = new ArrayAdapter<String>(
 									SendAlert_Faculty.this,
 									android.R.layout.simple_list_item_multiple_choice,
