@@ -137,6 +137,17 @@ public class ShowInNewsFragment extends Fragment{
 		return v;
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (worker != null) {
+			worker.cancel(true);
+		}
+		if (pd != null && pd.isShowing()) {
+			pd.dismiss();
+		}
+		super.onDestroyView();
+	}
+
 	//********To show Instruction page********************
 	private void mynewsintro(){
 
@@ -325,10 +336,10 @@ public class ShowInNewsFragment extends Fragment{
 
 					TxtAnswer.setWebChromeClient(new WebChromeClient());
 					// The %s pads the content with a space on each side. A literal % in a news
-					// item reaches loadData as it is, because the item is the argument, not the
+					// item reaches the WebView as it is, because the item is the argument, not the
 					// format.
-					TxtAnswer.loadData(String.format(htmlText, text), "text/html",
-							"utf-8");
+					TxtAnswer.loadDataWithBaseURL(null, String.format(htmlText, text), "text/html",
+							"utf-8", null);
 					TxtAnswer.setOnLongClickListener(new View.OnLongClickListener() {
 
 						@Override

@@ -103,8 +103,8 @@ public class MessagesTest extends AppCase {
 	public void j21NewsShown() throws Exception {
 		MainActivity main = loginAs("P001", "parent1@demo", "pass1");
 		WebView web = (WebView) open(main, "News").findViewById(R.id.webView1);
-		waitUntil(() -> shadowOf(web).getLastLoadData() != null);
-		String html = shadowOf(web).getLastLoadData().data;
+		waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+		String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
 		assertTrue(html, html.contains("<h3>Annual science fair next week</h3>"));
 		assertTrue(html, html.indexOf("science fair") < html.indexOf("<h3>Library timings extended</h3>"));
 	}
