@@ -586,9 +586,9 @@ public class ShowOpinuionPollFragment extends Fragment {
 			}
 
 			// Blank[0] holds the Answer field of the last response element, and it stays null if
-			// the response was empty. "BLANK" there is treated as no question being available
-			// today.
-			if ("BLANK".equals(Blank[0])) {
+			// the response was empty. An empty response, or "BLANK" there, is treated as no
+			// question being available today.
+			if (count == 0 || "BLANK".equals(Blank[0])) {
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						getActivity());
