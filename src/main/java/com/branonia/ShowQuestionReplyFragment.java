@@ -641,7 +641,7 @@ public class ShowQuestionReplyFragment extends Fragment {
 						});
 				builder.show();
 
-			} else if (Blank.equals("BLANK")) {
+			} else if (Blank == null || Blank.equals("BLANK")) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						getActivity());
 				builder.setMessage("No data found.");
@@ -663,7 +663,7 @@ public class ShowQuestionReplyFragment extends Fragment {
 				WebSettings webSettings = TxtAnswer.getSettings();
 				webSettings.setTextSize(WebSettings.TextSize.SMALLER);
 				TxtAnswer.setWebChromeClient(new WebChromeClient());
-				TxtAnswer.loadData(String.format(htmlText, text), mime, encoding);
+				TxtAnswer.loadDataWithBaseURL(null, String.format(htmlText, text), mime, encoding, null);
 				TxtAnswer.setOnLongClickListener(new OnLongClickListener() {
 
 					public boolean onLongClick(View v) {

@@ -138,7 +138,7 @@ public class MessagesTest extends AppCase {
 		WebView web = (WebView) screen.findViewById(R.id.webView1);
 		TextView likes = (TextView) screen.findViewById(R.id.txt_showtot);
 		waitUntil(() -> "1 Likes".equals(likes.getText().toString()));
-		String html = shadowOf(web).getLastLoadData().data;
+		String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
 		assertTrue(html, html.contains("<h3>How can I plan my study time better?</h3><p>Make a weekly timetable"));
 
 		screen.findViewById(R.id.bu_like).performClick();
