@@ -183,7 +183,7 @@ public class StudentContribution extends Activity {
 				System.out.println("checking if");
 				// The message was trimmed above, so text made only of spaces counts as blank and
 				// is rejected.
-				if(!textmessage.equals(""))
+				if(!textmessage.equals("") && cid != null && coid != null)
 				{
 					 sendcontribution = new WorkerTaskSendContribution();
 					sendcontribution.execute();
@@ -289,6 +289,10 @@ public class StudentContribution extends Activity {
 					selectedsubjectid=subject_id[position];
 					System.out.println("selectedsubjectid is:=>" + selectedsubjectid);
 					System.out.println("selectedsubjectname is:=>" + selectedsubjectname);
+					cid=null;
+					coid=null;
+					ChapterSpinner.setAdapter(new ArrayAdapter(StudentContribution.this, android.R.layout.simple_spinner_item, new ArrayList()));
+					ConceptSpinner.setAdapter(new ArrayAdapter(StudentContribution.this, android.R.layout.simple_spinner_item, new ArrayList()));
 					// A new task is created on every click because an AsyncTask instance can be
 					// executed only once.
 					worker1 = new WorkerTaskGetChapter();
@@ -703,6 +707,8 @@ public class StudentContribution extends Activity {
 								.getSelectedItem().toString();
 						System.out.println("cid="+cid);
 						System.out.println("ChapterName="+ChapterName);
+						coid=null;
+						ConceptSpinner.setAdapter(new ArrayAdapter(StudentContribution.this, android.R.layout.simple_spinner_item, new ArrayList()));
 						// Loading the chapter's key concepts fills the concept spinner
 						workercon = new WorkerTaskGetConcept();
 						workercon.execute();
