@@ -594,6 +594,9 @@ public class StudentWiseReportFragment extends Fragment {
 		@Override
 		protected void onPostExecute(String result) {
 			pd.dismiss();
+			if (getActivity() == null) {
+				return;
+			}
 			ArrayAdapter<String> classname;
 			if (authenticated.equals("exception")) {
 				System.out.println(exceptiontext);
