@@ -216,6 +216,14 @@ level = "1";
 	return v;
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (workersummary != null) workersummary.cancel(true);
+		if (workersummaryresult != null) workersummaryresult.cancel(true);
+		if (pd != null && pd.isShowing()) pd.dismiss();
+		super.onDestroyView();
+	}
+
 		// Loads the questions of the selected paper set and level into the list
 		private class WorkerTaskSummaryResult extends AsyncTask<String, Void, String> {
 			private String NAMESPACE, URL, SOAP_ACTION, METHOD_NAME;
