@@ -138,6 +138,17 @@ System.out.println("section_id"+section_id);
 		}
 		return v;
 	}
+
+	@Override
+	public void onDestroyView() {
+		if (getteachercontribution != null) {
+			getteachercontribution.cancel(true);
+		}
+		if (pd != null && pd.isShowing()) {
+			pd.dismiss();
+		}
+		super.onDestroyView();
+	}
 	// Instruction intro
 	private void mycontribution2intro() {
 		final Dialog alertdialogbuilder2 = new Dialog(getActivity(),
