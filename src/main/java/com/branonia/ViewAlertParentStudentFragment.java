@@ -206,6 +206,9 @@ public class ViewAlertParentStudentFragment extends Fragment {
 		@Override
 		protected void onPostExecute(String result) {
 			pd.dismiss();
+			if (getActivity() == null) {
+				return;
+			}
 
 			if ("Blank".equals(BlankText)) {
 				System.out.println("In blank text");
