@@ -120,6 +120,7 @@ public class FragmentPerformanceReport extends Fragment {
 				keyConceptName = new String[count];
 				checkingconcept = new String[count];
 				levelName = new String[count];
+				String[] checkingchapter = new String[count];
 				HashMap<String, String> temp = new HashMap<String, String>();
 
 				// ++++++++++++++++++++++++Reading Array to arrange in row++++++++++++++++++++++++++++++++++//
@@ -139,6 +140,7 @@ public class FragmentPerformanceReport extends Fragment {
 							.getProperty("KeyConceptName").toString();
 					levelName[i] = soapObject.getProperty("LevelName")
 							.toString().trim();
+					checkingchapter[i] = chapterName[i];
 				}
 				finalChapterName = new String[count];
 				finalKeyconeptName = new String[count];
@@ -160,7 +162,7 @@ public class FragmentPerformanceReport extends Fragment {
 								String check = "wrong";
 
 								for (int bud = 0; bud <= chChap; bud++) {
-									if (keyConceptName[j].equals(finalKeyconeptName[bud])) {
+									if (keyConceptName[j].equals(finalKeyconeptName[bud]) && chapterName[j].equals(finalChapterName[bud])) {
 										check = "right";
 									}
 
@@ -198,7 +200,7 @@ public class FragmentPerformanceReport extends Fragment {
 				// +++++++++++++++++++++++++setup marks for particular condition/key concept+++++++++++++++++++++++++//
 				for (int i = 0; i < chChap; i++) {
 					for (int j = 0; j < count; j++) {
-						if (finalKeyconeptName[i].equals(checkingconcept[j])) {
+						if (finalKeyconeptName[i].equals(checkingconcept[j]) && finalChapterName[i].equals(checkingchapter[j])) {
 							if (levelName[j].equals("Level-0")) {
 								l0percentage[i] = percentage[j];
 							} else if (levelName[j].equals("Level-1")) {

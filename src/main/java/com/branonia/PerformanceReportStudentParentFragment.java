@@ -167,6 +167,7 @@ public class PerformanceReportStudentParentFragment extends Fragment{
 				keyConceptName=new String[count];
 				checkingconcept=new String[count];
 				levelName=new String[count];
+				String[] checkingchapter=new String[count];
 				
 				HashMap<String, String> map = new HashMap<String, String>();
 				for (int i = 0; i < count; i++) {
@@ -181,6 +182,7 @@ public class PerformanceReportStudentParentFragment extends Fragment{
 						keyConceptName[i]=soapObject.getProperty("KeyConceptName").toString();	
 						checkingconcept[i]=soapObject.getProperty("KeyConceptName").toString();	
 						levelName[i]=soapObject.getProperty("LevelName").toString().trim();	
+						checkingchapter[i]=chapterName[i];
 								
 				}
 
@@ -212,7 +214,7 @@ public class PerformanceReportStudentParentFragment extends Fragment{
 									truecondition = "wrong";
 									for (int k = 0; k <= m; k++)
 									{
-										if (keyConceptName[j].equals(finalKeyconeptName[k]))
+										if (keyConceptName[j].equals(finalKeyconeptName[k]) && chapterName[j].equals(finalChapterName[k]))
 										{
 											truecondition = "right";
 											
@@ -256,7 +258,7 @@ public class PerformanceReportStudentParentFragment extends Fragment{
 					{
 				    for(int n=0;n<count;n++)
 				    {
-						if(finalKeyconeptName[k].equals(checkingconcept[n]))
+						if(finalKeyconeptName[k].equals(checkingconcept[n]) && finalChapterName[k].equals(checkingchapter[n]))
 						{
 							if(levelName[n].equals("Level-0"))
 							{
