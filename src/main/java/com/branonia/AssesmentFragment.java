@@ -831,7 +831,7 @@ public class AssesmentFragment extends Fragment {
 
 				builder.show();
 
-			} else if (BLANK[0].equals("BLANK")) {
+			} else if (BLANK[0] == null || BLANK[0].equals("BLANK")) {
 
 				web.setVisibility(View.INVISIBLE);
 				submit.setVisibility(View.INVISIBLE);

@@ -797,7 +797,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
 				// show it
 				alertDialog.show();
 
-			} else if (BLANK[0].equals("BLANK")) 
+			} else if (BLANK[0] == null || BLANK[0].equals("BLANK")) 
 			{
 				
 				    web.setVisibility(View.INVISIBLE);
