@@ -56,6 +56,18 @@ public abstract class AppCase {
 		server.db.update("UPDATE member SET paid = TRUE WHERE member_id = ?", memberId);
 	}
 
+	/**
+	 * The test's own data: KC0001 and KC0003 of another chapter share a name, and student2 has
+	 * taken both sets of each (KC0003 all right, KC0001's post set all wrong).
+	 */
+	protected void oneConceptNameInTwoChapters() throws Exception {
+		server.db.update("UPDATE key_concept SET key_concept_name = 'Introduction' WHERE key_concept_id IN ('KC0001', 'KC0003')");
+		server.db.update("INSERT INTO question VALUES ('Q0901', 'KC0003', 'Level-1', 's1', 1, 'KC0003_L1_S1_1.htm', 'Which is hot?', "
+				+ "'Ice|Tea', 2, 'PS0002'), ('Q0902', 'KC0003', 'Level-1', 's2', 1, 'KC0003_L1_S2_1.htm', 'Which is cold?', 'Ice|Tea', 1, 'PS0002')");
+		server.db.update("INSERT INTO answer VALUES ('S002', 'KC0003', 'Level-1', 's1', 'Q0901', 1, 2, CURRENT_DATE), "
+				+ "('S002', 'KC0003', 'Level-1', 's2', 'Q0902', 1, 1, CURRENT_DATE), ('S002', 'KC0001', 'Level-1', 's2', 'Q0003', 1, 2, CURRENT_DATE)");
+	}
+
 	/** Types the user and password into LoginActivity and taps Login. */
 	protected LoginActivity typeLogin(String user, String password) {
 		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);

@@ -2,11 +2,15 @@ package com.branonia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -123,6 +127,21 @@ public class AssessmentTest extends AppCase {
 	}
 
 	@Test
+	public void submitAfterTheQuestionsFailedToLoadDoesNothing() throws Exception {
+		MainActivity main = login("S001", "student1@demo", "pass1");
+		tapDrawer(main, "Assessment");
+		RequiredInfoStudentActivity picker = startNext(main, RequiredInfoStudentActivity.class);
+		waitUntil(() -> picker.coid != null);
+		// The server can't be reached from here on
+		System.setProperty("http.proxyPort", "1");
+		picker.nextbtn.performClick();
+		AssessmentActivity test = startNext(picker, AssessmentActivity.class);
+		waitForDialog("No Internet Connection Available.");
+		test.submit.performClick();
+		assertFalse(test.isFinishing());
+	}
+
+	@Test
 	public void j13_studentReviewsATestTaken() throws Exception {
 		MainActivity main = login("S001", "student1@demo", "pass1");
 		AssessmentActivity test = openAssessment(main, 0, "KC0001", AssessmentActivity.class);
@@ -189,6 +208,18 @@ public class AssessmentTest extends AppCase {
 	}
 
 	@Test
+	public void periodOfflineShowsTheNetworkErrorAndNextWaits() throws Exception {
+		MainActivity main = login("S001", "student1@demo", "pass1");
+		shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		tapDrawer(main, "Period");
+		waitForDialog("No Internet Connection Available.");
+		RequiredInfoStudentSecondFragment picker = (RequiredInfoStudentSecondFragment) shown(main);
+		picker.nextbtn.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(picker, shown(main));
+	}
+
+	@Test
 	public void j16_performanceShowsPercentagesOfStoredAnswers() throws Exception {
 		MainActivity main = login("S002", "student2@demo", "pass2");
 		tapDrawer(main, "Performance");
@@ -199,5 +230,16 @@ public class AssessmentTest extends AppCase {
 		// Nothing answered post-class: the "Blank" row
 		report.postclass.performClick();
 		waitForDialog("No Record Found.");
+	}
+
+	@Test
+	public void performanceKeepsKeyConceptsOfOneNameInTwoChaptersApart() throws Exception {
+		oneConceptNameInTwoChapters();
+		MainActivity main = login("S002", "student2@demo", "pass2");
+		tapDrawer(main, "Performance");
+		PerformanceReportStudentParentFragment report = (PerformanceReportStudentParentFragment) shown(main);
+		waitUntil(() -> report.showList.getAdapter() != null);
+		assertEquals(List.of(List.of("Nutrition in Plants", "Introduction", "0%", "50%", "0%"),
+				List.of("Heat", "Introduction", "0%", "100%", "0%")), rows(report.showList));
 	}
 }

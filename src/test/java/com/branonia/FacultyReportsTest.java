@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -55,6 +56,23 @@ public class FacultyReportsTest extends AppCase {
 				+ "{MEMBER_ID=S004, STUDENT_NAME=Arjun P Nair, SECTION_ID=71, CLASS_NAME=VII A, MOBILE_NO=0}]",
 				server.db.rows("SELECT member_id, student_name, section_id, class_name, mobile_no FROM progress_alert "
 						+ "WHERE sent_by = 'F001' AND message = 'Test on integers on Monday.' ORDER BY member_id").toString());
+	}
+
+	@Test
+	public void studentsPickedAfterAnEmptySectionAreTheListedOnes() throws Exception {
+		server.db.update("UPDATE member SET section_id = 81 WHERE member_id = 'S003'");
+		SendViewStudentContributionFragment f = messages();
+		f.send.performClick();
+		SendAlert_Faculty pick = startNext(f.getActivity(), SendAlert_Faculty.class);
+		ListView students = (ListView) pick.findViewById(R.id.mylist);
+		waitUntil(() -> students.getAdapter() != null);
+		pick.findViewById(72).performClick();
+		tap(waitForDialog("No Record Found."), DialogInterface.BUTTON_POSITIVE);
+		students.setItemChecked(2, true);
+		pick.findViewById(R.id.selectedstudent).performClick();
+		SendAlertMessage send = startNext(pick, SendAlertMessage.class);
+		assertEquals("S004", send.getIntent().getStringExtra("studentmemberid"));
+		assertEquals("Arjun P Nair", send.getIntent().getStringExtra("studentname"));
 	}
 
 	@Test

@@ -136,6 +136,19 @@ public class PrincipalReportsTest extends AppCase {
 		waitForDialog("No Record Found.");
 	}
 
+	@Test
+	public void keyConceptsOfOneNameInTwoChaptersKeepTheirOwnRows() throws Exception {
+		oneConceptNameInTwoChapters();
+		MainActivity main = principal("R001", "principal1@demo");
+		TeacherWiseReportFragment report = (TeacherWiseReportFragment) shown(main);
+		report.preClass.performClick();
+		assertEquals(Arrays.asList(Arrays.asList("Nutrition in Plants", "Introduction", "0%", "50%", "0%"),
+				Arrays.asList("Heat", "Introduction", "0%", "100%", "0%")), rows(placed(main, FragmentPerformanceReport.class).ShowList));
+		report.postClass.performClick();
+		assertEquals(Arrays.asList(Arrays.asList("Nutrition in Plants", "Introduction", "0%", "0%", "0%"),
+				Arrays.asList("Heat", "Introduction", "0%", "100%", "0%")), rows(placed(main, FragmentPostPerformanceReport.class).showList));
+	}
+
 	/** Opens Studentwise, where class VI has no section, then picks class VII, section A and the student at the position. */
 	private StudentWiseReportFragment studentWise(MainActivity main, int student) {
 		tapDrawer(main, "Studentwise");
