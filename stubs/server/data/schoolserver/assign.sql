@@ -1,4 +1,4 @@
--- Issue 7's rows: a class VII Science chapter with eleven key concepts, enough for the week-wise assign
+-- The assign part's rows: a class VII Science chapter with eleven key concepts, enough for the week-wise assign
 -- screen's list of picked concepts to hold ten or more of one chapter.
 INSERT INTO chapter VALUES ('CH0701', 'BRD01', 7, 'SUB0001', 'Respiration in Organisms', 3);
 INSERT INTO key_concept (key_concept_id, chapter_id, topic_id, key_concept_name, seq) VALUES
