@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 
-/** J12-J16: a student's and a parent's tests, reviews, period report and performance. */
+/** A student's and a parent's tests, reviews, period report and performance. */
 public class AssessmentTest extends AppCase {
 
 	/** Logs in, past the instruction screen that MainActivity opens on top, once the start screen has loaded. */
@@ -82,7 +82,7 @@ public class AssessmentTest extends AppCase {
 	}
 
 	@Test
-	public void j12_studentAnswersPreSetAndSeesTheReport() throws Exception {
+	public void studentAnswersPreSetAndSeesTheReport() throws Exception {
 		MainActivity main = login("S001", "student1@demo", "pass1");
 		AssessmentActivity test = openAssessment(main, 0, "KC0001", AssessmentActivity.class);
 		waitUntil(() -> "View_RADIO".equals(test.flag_status_submit));
@@ -103,7 +103,7 @@ public class AssessmentTest extends AppCase {
 	}
 
 	@Test
-	public void j12_testIconOfAssignedList_switchingSetsStartsAtTheFirstQuestion() throws Exception {
+	public void testIconOfAssignedList_switchingSetsStartsAtTheFirstQuestion() throws Exception {
 		MainActivity main = login("S001", "student1@demo", "pass1");
 		ListView assigned = ((AssignedWeekwiseFragment) shown(main)).list;
 		assigned.getAdapter().getView(0, null, assigned).findViewById(R.id.test).performClick();
@@ -142,7 +142,7 @@ public class AssessmentTest extends AppCase {
 	}
 
 	@Test
-	public void j13_studentReviewsATestTaken() throws Exception {
+	public void studentReviewsATestTaken() throws Exception {
 		MainActivity main = login("S001", "student1@demo", "pass1");
 		AssessmentActivity test = openAssessment(main, 0, "KC0001", AssessmentActivity.class);
 		waitUntil(() -> "View_RADIO".equals(test.flag_status_submit));
@@ -164,7 +164,7 @@ public class AssessmentTest extends AppCase {
 	}
 
 	@Test
-	public void j14_parentSeesTheChildsAnswers() throws Exception {
+	public void parentSeesTheChildsAnswers() throws Exception {
 		server.db.update("INSERT INTO answer VALUES ('S001', 'KC0001', 'Level-1', 's1', 'Q0001', 1, 3, CURRENT_DATE)");
 		MainActivity main = login("P001", "parent1@demo", "pass1");
 		AssessmentParentActivity test = openAssessment(main, 0, "KC0001", AssessmentParentActivity.class);
@@ -180,7 +180,7 @@ public class AssessmentTest extends AppCase {
 	}
 
 	@Test
-	public void j15_periodListsTheClassActivity() throws Exception {
+	public void periodListsTheClassActivity() throws Exception {
 		MainActivity main = login("S001", "student1@demo", "pass1");
 		tapDrawer(main, "Period");
 		RequiredInfoStudentSecondFragment picker = (RequiredInfoStudentSecondFragment) shown(main);
@@ -220,7 +220,7 @@ public class AssessmentTest extends AppCase {
 	}
 
 	@Test
-	public void j16_performanceShowsPercentagesOfStoredAnswers() throws Exception {
+	public void performanceShowsPercentagesOfStoredAnswers() throws Exception {
 		MainActivity main = login("S002", "student2@demo", "pass2");
 		tapDrawer(main, "Performance");
 		PerformanceReportStudentParentFragment report = (PerformanceReportStudentParentFragment) shown(main);

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 import org.junit.Test;
 
-/** Faculty: assign, the assigned lists, read status and reading alerts (J25-J32). */
+/** Faculty: assign, the assigned lists, read status and reading alerts. */
 public class AssignTest extends AppCase {
 	private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd/MM/yyyy");
 	private static final String TODAY = LocalDate.now().format(DAY);
@@ -107,7 +107,7 @@ public class AssignTest extends AppCase {
 	}
 
 	@Test
-	public void j25AssignALearningOutcomeForAWeek() throws Exception {
+	public void assignALearningOutcomeForAWeek() throws Exception {
 		AssignConceptWeekwiseFragment screen = (AssignConceptWeekwiseFragment) shown(faculty("F001", "teacher1@demo"));
 		chapter(screen, -1, 1, "Hot and cold objects");
 		tick(screen, 1);
@@ -126,7 +126,7 @@ public class AssignTest extends AppCase {
 	}
 
 	@Test
-	public void j26DayWiseAssignScreenListsDatesAndOpensTheDateDialog() throws Exception {
+	public void dayWiseAssignScreenListsDatesAndOpensTheDateDialog() throws Exception {
 		MainActivity main = faculty("F101", "teacher1@dayschool");
 		tapDrawer(main, "Assign");
 		ListView list = (ListView) shown(main).getView().findViewById(R.id.mylist);
@@ -152,7 +152,7 @@ public class AssignTest extends AppCase {
 	}
 
 	@Test
-	public void j27j28CurrentWeekWiseListAndDeletingOne() throws Exception {
+	public void currentWeekWiseListAndDeletingOne() throws Exception {
 		MainActivity main = faculty("F001", "teacher1@demo");
 		ListView list = (ListView) assigned(main).findViewById(R.id.mylist);
 		assertEquals(List.of(WEEK + " | Nutrition in Plants | Photosynthesis in green leaves",
@@ -166,7 +166,7 @@ public class AssignTest extends AppCase {
 	}
 
 	@Test
-	public void j29WeekWiseArchive() throws Exception {
+	public void weekWiseArchive() throws Exception {
 		MainActivity main = faculty("F001", "teacher1@demo");
 		assigned(main).findViewById(R.id.imgarchive).performClick();
 		AssignedconceptTeacherDetails_WeekWise_Archive archive = startNext(main, AssignedconceptTeacherDetails_WeekWise_Archive.class);
@@ -176,7 +176,7 @@ public class AssignTest extends AppCase {
 	}
 
 	@Test
-	public void j30DayWiseCurrentAndArchiveLists() throws Exception {
+	public void dayWiseCurrentAndArchiveLists() throws Exception {
 		MainActivity main = faculty("F101", "teacher1@dayschool");
 		View screen = assigned(main);
 		ListView list = (ListView) screen.findViewById(R.id.mylist);
@@ -196,7 +196,7 @@ public class AssignTest extends AppCase {
 	}
 
 	@Test
-	public void j31ReadStatusAfterAParentsPreRead() throws Exception {
+	public void readStatusAfterAParentsPreRead() throws Exception {
 		MainActivity parent = loginAs("P001", "parent1@demo", "pass1");
 		row((ListView) shown(parent).getView().findViewById(R.id.mylist), 0).findViewById(R.id.checkBox1).performClick();
 		tap(waitForDialog("You wish to confirm that the concept have been read?"), DialogInterface.BUTTON_POSITIVE);
@@ -219,7 +219,7 @@ public class AssignTest extends AppCase {
 	}
 
 	@Test
-	public void j32ReadingAlertToNonReaders() throws Exception {
+	public void readingAlertToNonReaders() throws Exception {
 		MainActivity main = faculty("F101", "teacher1@dayschool");
 		ListView assigned = (ListView) assigned(main).findViewById(R.id.mylist);
 		assigned.getAdapter().getView(0, null, assigned).findViewById(R.id.listclick).performClick();

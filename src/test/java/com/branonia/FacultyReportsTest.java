@@ -17,7 +17,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** J33-J39: the teacher's messages, contributions, performance, in-class questions, reading and class activity. */
+/** The teacher's messages, contributions, performance, in-class questions, reading and class activity. */
 public class FacultyReportsTest extends AppCase {
 
 	/** Logs teacher1 in and lets the start screen finish loading before the drawer is used. */
@@ -38,7 +38,7 @@ public class FacultyReportsTest extends AppCase {
 	}
 
 	@Test
-	public void j33MessageToChosenStudentsIsStoredForEach() throws Exception {
+	public void messageToChosenStudentsIsStoredForEach() throws Exception {
 		SendViewStudentContributionFragment f = messages();
 		f.send.performClick();
 		SendAlert_Faculty pick = startNext(f.getActivity(), SendAlert_Faculty.class);
@@ -76,7 +76,7 @@ public class FacultyReportsTest extends AppCase {
 	}
 
 	@Test
-	public void j34SentMessagesListedPerSection() throws Exception {
+	public void sentMessagesListedPerSection() throws Exception {
 		SendViewStudentContributionFragment f = messages();
 		f.view.performClick();
 		ViewAlert_Faculty view = startNext(f.getActivity(), ViewAlert_Faculty.class);
@@ -105,7 +105,7 @@ public class FacultyReportsTest extends AppCase {
 	}
 
 	@Test
-	public void j35ContributionsOfTheDefaultSectionAndConcept() throws Exception {
+	public void contributionsOfTheDefaultSectionAndConcept() throws Exception {
 		View screen = next(picker("Contribution"));
 		ListView list = (ListView) screen.findViewById(R.id.mylist);
 		waitUntil(() -> list.getAdapter() != null);
@@ -116,7 +116,7 @@ public class FacultyReportsTest extends AppCase {
 	}
 
 	@Test
-	public void j36RightAndWrongBoxesAndPercentagesFromStoredAnswers() throws Exception {
+	public void rightAndWrongBoxesAndPercentagesFromStoredAnswers() throws Exception {
 		View screen = next(picker("Performance"));
 		ListView list = (ListView) screen.findViewById(R.id.mylist);
 		waitUntil(() -> list.getAdapter() != null);
@@ -142,7 +142,7 @@ public class FacultyReportsTest extends AppCase {
 	}
 
 	@Test
-	public void j37InClassQuestionsWithTheirAnswers() throws Exception {
+	public void inClassQuestionsWithTheirAnswers() throws Exception {
 		View screen = next(picker("Summary"));
 		ListView list = (ListView) screen.findViewById(R.id.listViewclassactivityreport);
 		waitUntil(() -> list.getAdapter() != null && list.getChildCount() == 4);
@@ -165,7 +165,7 @@ public class FacultyReportsTest extends AppCase {
 	}
 
 	@Test
-	public void j38ReadingOpensFromThePicker() throws Exception {
+	public void readingOpensFromThePicker() throws Exception {
 		WebView page = (WebView) next(picker("Reading")).findViewById(R.id.webView1);
 		waitUntil(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
 		assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("by <b>photosynthesis</b>"));
@@ -186,7 +186,7 @@ public class FacultyReportsTest extends AppCase {
 
 	@Test
 	@Config(qualifiers = "h800dp")
-	public void j39TeacherRecordsTheClassActivityOfASection() throws Exception {
+	public void teacherRecordsTheClassActivityOfASection() throws Exception {
 		ClassActivityReport report = period();
 		Object before = report.list.getAdapter();
 		select(report.class_sectionspinner, 1);

@@ -11,7 +11,7 @@ import android.telephony.TelephonyManager;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1 log in, J2 auto-login. */
+/** Log in and auto-login. */
 public class LoginActivityTest extends AppCase {
 
 	@Test

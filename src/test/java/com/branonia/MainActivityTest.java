@@ -14,7 +14,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J3 each role's start screen and drawer, J4 About, J5 log out. */
+/** Each role's start screen and drawer, About, log out. */
 public class MainActivityTest extends AppCase {
 
 	@Test

@@ -23,7 +23,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Messages, reading alerts, contributions, news, opinion poll and mentoring (J17-J24). */
+/** Messages, reading alerts, contributions, news, opinion poll and mentoring. */
 public class MessagesTest extends AppCase {
 
 	/** The texts of each row of a list, once its adapter is set. */
@@ -45,7 +45,7 @@ public class MessagesTest extends AppCase {
 	}
 
 	@Test
-	public void j17StudentSeesTeachersMessages() throws Exception {
+	public void studentSeesTeachersMessages() throws Exception {
 		MainActivity main = loginAs("S001", "student1@demo", "pass1");
 		List<String> rows = listRows(open(main, "Message"));
 		assertEquals(1, rows.size());
@@ -53,7 +53,7 @@ public class MessagesTest extends AppCase {
 	}
 
 	@Test
-	public void j18ReadingAlertListedAndOpened() throws Exception {
+	public void readingAlertListedAndOpened() throws Exception {
 		MainActivity main = loginAs("S001", "student1@demo", "pass1");
 		View screen = open(main, "Alert");
 		List<String> rows = listRows(screen);
@@ -68,7 +68,7 @@ public class MessagesTest extends AppCase {
 	}
 
 	@Test
-	public void j19StudentSubmitsContribution() throws Exception {
+	public void studentSubmitsContribution() throws Exception {
 		MainActivity main = loginAs("S001", "student1@demo", "pass1");
 		open(main, "Contribution").findViewById(R.id.sendbtn).performClick();
 		StudentContribution send = startNext(main, StudentContribution.class);
@@ -87,7 +87,7 @@ public class MessagesTest extends AppCase {
 	}
 
 	@Test
-	public void j20StudentAndParentSeeTheStudentsContributions() throws Exception {
+	public void studentAndParentSeeTheStudentsContributions() throws Exception {
 		MainActivity main = loginAs("S002", "student2@demo", "pass2");
 		open(main, "Contribution").findViewById(R.id.viewbtn).performClick();
 		StudentContribution_View view = startNext(main, StudentContribution_View.class);
@@ -100,7 +100,7 @@ public class MessagesTest extends AppCase {
 	}
 
 	@Test
-	public void j21NewsShown() throws Exception {
+	public void newsShown() throws Exception {
 		MainActivity main = loginAs("P001", "parent1@demo", "pass1");
 		WebView web = (WebView) open(main, "News").findViewById(R.id.webView1);
 		waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
@@ -110,7 +110,7 @@ public class MessagesTest extends AppCase {
 	}
 
 	@Test
-	public void j22VoteStoredResultShownSecondVoteRefused() throws Exception {
+	public void voteStoredResultShownSecondVoteRefused() throws Exception {
 		MainActivity main = loginAs("S001", "student1@demo", "pass1");
 		View poll = open(main, "OpinionPoll");
 		RadioGroup options = (RadioGroup) poll.findViewById(R.id.optionRadioGroup);
@@ -132,7 +132,7 @@ public class MessagesTest extends AppCase {
 	}
 
 	@Test
-	public void j23MentoringShownLikeAndUnlikeCounted() throws Exception {
+	public void mentoringShownLikeAndUnlikeCounted() throws Exception {
 		MainActivity main = loginAs("S001", "student1@demo", "pass1");
 		View screen = open(main, "Mentoring");
 		WebView web = (WebView) screen.findViewById(R.id.webView1);
@@ -150,7 +150,7 @@ public class MessagesTest extends AppCase {
 	}
 
 	@Test
-	public void j24ReplyStoredAndThanked() throws Exception {
+	public void replyStoredAndThanked() throws Exception {
 		MainActivity main = loginAs("F001", "teacher1@demo", "pass1");
 		View screen = open(main, "Mentoring");
 		TextView likes = (TextView) screen.findViewById(R.id.txt_showtot);

@@ -25,7 +25,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J40-J48: the principal's teacher-wise, student-wise, assigned, performance and class-activity reports. */
+/** The principal's teacher-wise, student-wise, assigned, performance and class-activity reports. */
 public class PrincipalReportsTest extends AppCase {
 
 	/** Logs a principal in and waits for the start screen's teacher-wise report to load. */
@@ -99,7 +99,7 @@ public class PrincipalReportsTest extends AppCase {
 			"50%", "0%");
 
 	@Test
-	public void j40TeacherWiseCountsAndAssignedConceptsOfAPickedTeacher() throws Exception {
+	public void teacherWiseCountsAndAssignedConceptsOfAPickedTeacher() throws Exception {
 		server.db.update("INSERT INTO member (member_id, school_id, user_name, password, category, f_name, m_name, l_name, "
 				+ "mentor_level) VALUES ('F003', 'SCH001', 'teacher3', 'pass3', 'Faculty', 'Vijay', 'K', 'Joshi', 'L2')");
 		MainActivity main = principal("R001", "principal1@demo");
@@ -125,7 +125,7 @@ public class PrincipalReportsTest extends AppCase {
 	}
 
 	@Test
-	public void j41TeacherWisePreAndPostClassPerformance() throws Exception {
+	public void teacherWisePreAndPostClassPerformance() throws Exception {
 		MainActivity main = principal("R001", "principal1@demo");
 		TeacherWiseReportFragment report = (TeacherWiseReportFragment) shown(main);
 		report.preClass.performClick();
@@ -165,7 +165,7 @@ public class PrincipalReportsTest extends AppCase {
 	}
 
 	@Test
-	public void j42StudentWiseAssignedConceptsWithReadStatus() throws Exception {
+	public void studentWiseAssignedConceptsWithReadStatus() throws Exception {
 		MainActivity main = principal("R001", "principal1@demo");
 		StudentWiseReportFragment report = studentWise(main, 1);
 		helpShows(report.instruction_intro);
@@ -199,7 +199,7 @@ public class PrincipalReportsTest extends AppCase {
 	}
 
 	@Test
-	public void j43StudentWisePreAndPostClassPerformance() throws Exception {
+	public void studentWisePreAndPostClassPerformance() throws Exception {
 		MainActivity main = principal("R001", "principal1@demo");
 		StudentWiseReportFragment report = studentWise(main, 1);
 		report.preClass.performClick();
@@ -229,7 +229,7 @@ public class PrincipalReportsTest extends AppCase {
 	}
 
 	@Test
-	public void j44AssignedOverviewWeekWiseAndDayWise() throws Exception {
+	public void assignedOverviewWeekWiseAndDayWise() throws Exception {
 		AssignedPrincipalWeekwiseFragment week = (AssignedPrincipalWeekwiseFragment) assigned("R001", "principal1@demo");
 		assertEquals(Arrays.asList(Arrays.asList("Nutrition in Plants", "Photosynthesis in green leaves", "25%"),
 				Arrays.asList("Nutrition in Plants", "Modes of nutrition in plants", "0%")), undated(week.list));
@@ -246,7 +246,7 @@ public class PrincipalReportsTest extends AppCase {
 	}
 
 	@Test
-	public void j45AssignedArchivesWeekWiseAndDayWise() throws Exception {
+	public void assignedArchivesWeekWiseAndDayWise() throws Exception {
 		AssignedPrincipalWeekwiseFragment week = (AssignedPrincipalWeekwiseFragment) assigned("R001", "principal1@demo");
 		rows(week.list);
 		week.imgarchive.performClick();
@@ -261,7 +261,7 @@ public class PrincipalReportsTest extends AppCase {
 	}
 
 	@Test
-	public void j46PerStudentPreReadReportOfAnAssignedConcept() throws Exception {
+	public void perStudentPreReadReportOfAnAssignedConcept() throws Exception {
 		AssignedPrincipalWeekwiseFragment week = (AssignedPrincipalWeekwiseFragment) assigned("R001", "principal1@demo");
 		rows(week.list);
 		week.list.getAdapter().getView(0, null, week.list).findViewById(R.id.listclick).performClick();
@@ -299,7 +299,7 @@ public class PrincipalReportsTest extends AppCase {
 	}
 
 	@Test
-	public void j47PerQuestionPerformanceOfASection() throws Exception {
+	public void perQuestionPerformanceOfASection() throws Exception {
 		PerformanceFragment report = (PerformanceFragment) second("Performance");
 		assertEquals(Arrays.asList("A", "B"), texts(report.rg1));
 		assertEquals(Arrays.asList(Arrays.asList("Asha K Verma"), Arrays.asList("Ravi S Kumar"), Arrays.asList("Arjun P Nair"),
@@ -314,7 +314,7 @@ public class PrincipalReportsTest extends AppCase {
 	}
 
 	@Test
-	public void j48ClassActivityOfASectionForAConcept() throws Exception {
+	public void classActivityOfASectionForAConcept() throws Exception {
 		ClassActivityReportPrincipalFragment report = (ClassActivityReportPrincipalFragment) second("Period");
 		waitUntil(() -> items(report.class_sectionspinner).size() == 2 && report.list.getAdapter() != null);
 		assertEquals(Arrays.asList("VII-A", "VII-B"), items(report.class_sectionspinner));

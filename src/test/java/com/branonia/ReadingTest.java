@@ -27,7 +27,7 @@ import java.util.function.Consumer;
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** Student/Parent assigned lists, pre-read, reading and dictionary (J6-J11). */
+/** Student/Parent assigned lists, pre-read, reading and dictionary. */
 public class ReadingTest extends AppCase {
 	private static final String DOWNLOAD_QUESTION = "Dictionary is a big data file, please download when in a good WiFi zone"
 			+ " or high-speed internet access. Do you wish to continue download?";
@@ -65,7 +65,7 @@ public class ReadingTest extends AppCase {
 	}
 
 	@Test
-	public void j6StudentSeesThisWeeksAssignmentsPerSubject() throws Exception {
+	public void studentSeesThisWeeksAssignmentsPerSubject() throws Exception {
 		MainActivity main = loginAs("S001", "student1@demo", "pass1");
 		View screen = shown(main).getView();
 		assertEquals(List.of("Nutrition in Plants ( Science ) | Photosynthesis in green leaves",
@@ -78,7 +78,7 @@ public class ReadingTest extends AppCase {
 	}
 
 	@Test
-	public void j7ParentConfirmsAPreRead() throws Exception {
+	public void parentConfirmsAPreRead() throws Exception {
 		MainActivity main = loginAs("P001", "parent1@demo", "pass1");
 		ListView list = (ListView) shown(main).getView().findViewById(R.id.mylist);
 		row(list, 0).findViewById(R.id.checkBox1).performClick();
@@ -91,7 +91,7 @@ public class ReadingTest extends AppCase {
 	}
 
 	@Test
-	public void j8ArchiveListsPastWeeks() throws Exception {
+	public void archiveListsPastWeeks() throws Exception {
 		MainActivity main = loginAs("S001", "student1@demo", "pass1");
 		View screen = shown(main).getView();
 		rows(screen);
@@ -101,7 +101,7 @@ public class ReadingTest extends AppCase {
 	}
 
 	@Test
-	public void j9DayWiseSchoolListsTodaysAssignments() throws Exception {
+	public void dayWiseSchoolListsTodaysAssignments() throws Exception {
 		MainActivity main = loginAs("S101", "student1@dayschool", "pass1");
 		tapDrawer(main, "Assigned");
 		View picker = shown(main).getView();
@@ -115,7 +115,7 @@ public class ReadingTest extends AppCase {
 	}
 
 	@Test
-	public void j10ReadALearningOutcome() throws Exception {
+	public void readALearningOutcome() throws Exception {
 		MainActivity main = loginAs("S001", "student1@demo", "pass1");
 		tapDrawer(main, "Reading");
 		RequiredInfoStudentActivity picker = startNext(main, RequiredInfoStudentActivity.class);
@@ -148,7 +148,7 @@ public class ReadingTest extends AppCase {
 	}
 
 	@Test
-	public void j11LookUpASelectedWord() throws Exception {
+	public void lookUpASelectedWord() throws Exception {
 		MainActivity main = loginAs("S001", "student1@demo", "pass1");
 		ListView list = (ListView) shown(main).getView().findViewById(R.id.mylist);
 		row(list, 0).findViewById(R.id.reading).performClick();
