@@ -321,29 +321,29 @@ public class ClassActivityReportPrincipalFragment extends Fragment {
         if(Categoryname.equals("Parent")||Categoryname.equals("Student"))
         {
         	System.out.println("Inside Parenntttt");	
-        	String createTime1 = "<font color='#cd1c5f'> >> </font>";
-        	String createTime2 = "<font color='#000000'>" +romanClass[Integer.parseInt(selectClassId)] + "</font>";
+        	String separator = "<font color='#cd1c5f'> >> </font>";
+        	String classText = "<font color='#000000'>" +romanClass[Integer.parseInt(selectClassId)] + "</font>";
 
-        	String createTime5 = "<font color='#000000'>" + CONCEPT_NAME + "</font>";
+        	String conceptText = "<font color='#000000'>" + CONCEPT_NAME + "</font>";
         	
-        	String createTime4 = "<font color='#000000'>" + Chapter_Name + "</font>";
-        	String createTime6 = "<font color='#000000'>" + lastupdatedate + "</font>";
+        	String chapterText = "<font color='#000000'>" + Chapter_Name + "</font>";
+        	String dateText = "<font color='#000000'>" + lastupdatedate + "</font>";
 
         	
         	
-        	tv3.setText(Html.fromHtml(createTime2 + createTime1 + createTime6 + createTime1 + createTime4 + createTime1 + createTime5));
+        	tv3.setText(Html.fromHtml(classText + separator + dateText + separator + chapterText + separator + conceptText));
 
         	System.out.println("Inside Parent and Student");
         }
         else
         {
-        	String createTime1 = "<font color='#cd1c5f'> >> </font>";
-        	String createTime2 = "<font color='#000000'>" + romanClass[Integer.parseInt(selectClassId)] + "</font>";
-        	String createTime5 = "<font color='#000000'>" + CONCEPT_NAME + "</font>";
-        	String createTime4 = "<font color='#000000'>" + Chapter_Name + "</font>";
-        	String createTime6 = "<font color='#000000'>" +  lastupdatedate + "</font>";
+        	String separator = "<font color='#cd1c5f'> >> </font>";
+        	String classText = "<font color='#000000'>" + romanClass[Integer.parseInt(selectClassId)] + "</font>";
+        	String conceptText = "<font color='#000000'>" + CONCEPT_NAME + "</font>";
+        	String chapterText = "<font color='#000000'>" + Chapter_Name + "</font>";
+        	String dateText = "<font color='#000000'>" +  lastupdatedate + "</font>";
        	        	
-        	tv3.setText(Html.fromHtml(createTime2 + createTime1 + createTime6  + createTime1 + createTime4 + createTime1 + createTime5));
+        	tv3.setText(Html.fromHtml(classText + separator + dateText  + separator + chapterText + separator + conceptText));
         	System.out.println("Hello: part 1");
         }
 
