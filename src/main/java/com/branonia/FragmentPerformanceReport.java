@@ -249,10 +249,9 @@ public class FragmentPerformanceReport extends Fragment {
 				adb2.setPositiveButton("Ok",
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
-								ArrayList meaning2 = new ArrayList();
-								ListView yy = (ListView) v
+								ListView list = (ListView) v
 										.findViewById(R.id.mylist);
-								yy.setAdapter(null);
+								list.setAdapter(null);
 
 							}
 						});
