@@ -81,7 +81,7 @@ public class AssignedWeekwiseArchiveFragment extends Fragment{
 		    if(data!=null){
 		    	// The subject filter comes from the fragment arguments. It stays null if none were
 		    	// given.
-		    	Subject_id=(String)data.getString("Subject_id");
+		    	Subject_id=data.getString("Subject_id");
 		    	
 		    }
 		  

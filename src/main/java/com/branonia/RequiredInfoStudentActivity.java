@@ -120,7 +120,7 @@ public class RequiredInfoStudentActivity extends Activity {
 		
 		Bundle extras = i.getExtras();
 		if (extras != null) {
-			mTitle = (String) extras.getString("title");
+			mTitle = extras.getString("title");
 
 		}
 		

@@ -271,8 +271,8 @@ public class SendAlertMessage extends Activity {
 				builder1.setCancelable(false).setPositiveButton("Ok",
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
-								((Activity) SendAlertMessage.this).setResult(99);
-								((Activity) SendAlertMessage.this).finish();
+								SendAlertMessage.this.setResult(99);
+								SendAlertMessage.this.finish();
 							}
 
 						});
