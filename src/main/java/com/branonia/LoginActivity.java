@@ -391,7 +391,6 @@ public class LoginActivity extends Activity{
 					System.out.println("Inside else------------------");
 					count=result.getPropertyCount();			
 					authenticated=result.getProperty(0).toString();
-					separated = new String[count];
 					separated = authenticated.split("-");
 					
 					System.out.println("Inside else------------------separated="+separated.length);
