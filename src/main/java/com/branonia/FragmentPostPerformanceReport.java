@@ -78,13 +78,13 @@ public class FragmentPostPerformanceReport extends Fragment{
 				SOAP_ACTION = "http://tempuri.org/PerFormanceReportPercentageReport";
 				NAMESPACE = "http://tempuri.org/";
 				METHOD_NAME = "PerFormanceReportPercentageReport";
-				URL = "http://service.example/webservice/webservice_agsnew.asmx";		
+				URL = "https://service.example/webservice/webservice_agsnew.asmx";		
 			}
 			else if("StudentWise".equals(CHECK)){
 				SOAP_ACTION = "http://tempuri.org/PerFormanceReportPercentageReportStudentWise";
 				NAMESPACE = "http://tempuri.org/";
 				METHOD_NAME = "PerFormanceReportPercentageReportStudentWise";
-				URL = "http://service.example/webservice/webservice_agsnew.asmx";		
+				URL = "https://service.example/webservice/webservice_agsnew.asmx";		
 			}
 			SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 			if("TeacherWise".equals(CHECK)){

@@ -356,7 +356,7 @@ public class LoginActivity extends Activity{
 			SOAP_ACTION = "http://tempuri.org/loginNewUpdate";
 			NAMESPACE = "http://tempuri.org/";
 			METHOD_NAME = "loginNewUpdate";
-			URL = "http://m.schoolservice.example/webservice/webservice_agsnew.asmx";
+			URL = "https://m.schoolservice.example/webservice/webservice_agsnew.asmx";
 			SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);			
 			
 			request.addProperty("u_id", usr);

@@ -190,7 +190,7 @@ public class SendAlertMessage extends Activity {
 			SOAP_ACTION = "http://tempuri.org/ProgressAlertInsert";
 			NAMESPACE = "http://tempuri.org/";
 			METHOD_NAME = "ProgressAlertInsert";
-			URL = "http://m.schoolportal.example/webservice/Webservice_agsnew.asmx";
+			URL = "https://m.schoolportal.example/webservice/Webservice_agsnew.asmx";
 
 			SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 			request.addProperty("SchoolID", schoolId);

@@ -368,7 +368,7 @@ public class SendAlert_Faculty extends Activity {
 					SOAP_ACTION = "http://tempuri.org/StudentDetails";
 					NAMESPACE = "http://tempuri.org/";
 					METHOD_NAME = "StudentDetails";
-					URL = "http://m.schoolservice.example/webservice/webservice_agsnew.asmx";
+					URL = "https://m.schoolservice.example/webservice/webservice_agsnew.asmx";
 
 					SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 					request.addProperty("SchoolId", schoolId);

@@ -189,7 +189,7 @@ public class StudentContribution_View extends Activity {
 			SOAP_ACTION = "http://tempuri.org/StudentContributionView";
 			NAMESPACE = "http://tempuri.org/";
 			METHOD_NAME = "StudentContributionView";
-			URL = "http://portal.example/webservice/Webservice.asmx";
+			URL = "https://portal.example/webservice/Webservice.asmx";
 
 			SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 			

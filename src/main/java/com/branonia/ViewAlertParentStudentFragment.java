@@ -162,7 +162,7 @@ public class ViewAlertParentStudentFragment extends Fragment {
 			SOAP_ACTION = "http://tempuri.org/ProgressAlertReport";
 			NAMESPACE = "http://tempuri.org/";
 			METHOD_NAME = "ProgressAlertReport";
-			URL = "http://soap.example/webservice/Webservice.asmx";
+			URL = "https://soap.example/webservice/Webservice.asmx";
 			SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 			request.addProperty("SchoolId", schoolId);
 			request.addProperty("ClassName", classsectionname);			
