@@ -453,7 +453,9 @@ public class AssignConceptDayFragment extends Fragment{
 						list_id.add(soapObject.getProperty("ChapterId").toString());			
 					}
 				}					
-				System.out.println("outside for" + list.get(0));
+				if (!list.isEmpty()) {
+					System.out.println("outside for" + list.get(0));
+				}
 			} 
 			catch (Exception e) 
 			{
