@@ -91,9 +91,8 @@ public abstract class AppCase {
 			waitUntil(loggedIn::isFinishing);
 		}
 		setPaid(memberId);
-		LoginActivity login = typeLogin(user, password);
-		Intent next = waitForStart(login);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		// The start screen the login opens, passing over what the earlier one started (its instructions)
+		MainActivity main = startNext(typeLogin(user, password), MainActivity.class);
 		waitUntil(() -> ((ListView) main.findViewById(R.id.left_drawer)).getAdapter() != null);
 		return loggedIn = main;
 	}
