@@ -397,6 +397,8 @@ public class AssignconceptTeacherDetailsFragment extends Fragment{
 			} else if (authenticated == "exception") {
 				System.out.println(exceptiontext);
 				pd.dismiss();
+				// The previous section's rows go, as their taps would read this request's section and arrays.
+				((ListView) v.findViewById(R.id.mylist)).setAdapter(null);
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						getActivity());
 				builder.setIcon(R.drawable.errorred);

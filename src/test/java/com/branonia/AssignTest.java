@@ -1,6 +1,7 @@
 package com.branonia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 import java.time.DayOfWeek;
 import java.time.Duration;
@@ -193,6 +195,12 @@ public class AssignTest extends AppCase {
 		AssignconceptTeacherDetailsArchive archive = startNext(main, AssignconceptTeacherDetailsArchive.class);
 		assertEquals(List.of(LocalDate.now().minusDays(10).format(DAY) + " | Nutrition in Plants | Modes of nutrition in plants"),
 				rows((ListView) archive.findViewById(R.id.mylist)));
+
+		// A section whose list fails to load keeps no rows of the one before, whose taps would open the wrong concept
+		System.setProperty("http.proxyPort", "1");
+		((RadioGroup) screen.findViewById(R.id.radiogroup)).getChildAt(0).performClick();
+		waitForDialog("Unable to connect to server, please contact the school.");
+		assertNull(list.getAdapter());
 	}
 
 	@Test
