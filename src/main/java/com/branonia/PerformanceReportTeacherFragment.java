@@ -706,7 +706,8 @@ protected void onPostExecute(String result)
 			
 			@Override
 			public void onClick(View view) {
-				showWebview("http://www.school-portal.example/ProgramFiles/ReadHTML2.aspx?FileName="+filePath[1] + "&Level="+levelid,"Pre-Assessment >> Question 2:");
+				if (filePath.length > 1)
+					showWebview("http://www.school-portal.example/ProgramFiles/ReadHTML2.aspx?FileName="+filePath[1] + "&Level="+levelid,"Pre-Assessment >> Question 2:");
 				
 		
 			}
@@ -714,7 +715,8 @@ protected void onPostExecute(String result)
 	question3.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View view) {
-			showWebview("http://www.school-portal.example/ProgramFiles/ReadHTML2.aspx?FileName="+filePath[2]+ "&Level="+levelid,"Post-Assessment >> Question 1:");
+			if (filePath.length > 2)
+				showWebview("http://www.school-portal.example/ProgramFiles/ReadHTML2.aspx?FileName="+filePath[2]+ "&Level="+levelid,"Post-Assessment >> Question 1:");
 			
 	
 		}
@@ -722,7 +724,8 @@ protected void onPostExecute(String result)
 	question4.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View view) {
-			showWebview("http://www.school-portal.example/ProgramFiles/ReadHTML2.aspx?FileName="+filePath[3]+ "&Level="+levelid,"Post-Assessment >> Question 2:");
+			if (filePath.length > 3)
+				showWebview("http://www.school-portal.example/ProgramFiles/ReadHTML2.aspx?FileName="+filePath[3]+ "&Level="+levelid,"Post-Assessment >> Question 2:");
 			
 	
 		}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -130,6 +131,16 @@ public class FacultyReportsTest extends AppCase {
 				text(screen, R.id.percentView2), text(screen, R.id.percentView3), text(screen, R.id.percentView4)));
 		screen.findViewById(R.id.rad_0).performClick();
 		waitForDialog("No record available.");
+
+		// Level-2 has one question: two students give two rows, and the question icons past them show nothing
+		server.db.update("UPDATE member SET section_id = 72 WHERE member_id IN ('S004', 'S005')");
+		server.db.update("INSERT INTO answer VALUES ('S002', 'KC0001', 'Level-2', 's1', 'Q0006', 1, 2, CURRENT_DATE)");
+		screen.findViewById(R.id.rad_2).performClick();
+		waitUntil(() -> list.getAdapter().getCount() == 2);
+		screen.findViewById(R.id.question3).performClick();
+		screen.findViewById(R.id.question4).performClick();
+		screen.findViewById(R.id.question1).performClick();
+		assertEquals("Pre-Assessment >> Question 1:", shadowOf((AlertDialog) latestDialog()).getTitle().toString());
 	}
 
 	private static int box(View row, int id) {
