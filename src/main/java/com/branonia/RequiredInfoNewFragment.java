@@ -99,7 +99,10 @@ public class RequiredInfoNewFragment extends Fragment {
 		 v = inflater.inflate(R.layout.required_info_fragment, container , false);
 
 		 tv1 = (TextView ) v.findViewById(R.id.classsectionname);
+		 rg1 = (RadioGroup) v.findViewById(R.id.radiogroup);
+		 rg2 = (RadioGroup) v.findViewById(R.id.radiogroup1);
 		 rg3 = (RadioGroup) v.findViewById(R.id.subjectradiogroup);
+		 nextbtn = (ImageView) v.findViewById(R.id.nextbtn);
 		 ChapterSpin = (Spinner) v.findViewById(R.id.spinner5);
 		 ConceptSpin = (Spinner) v.findViewById(R.id.spinner3);
 		 

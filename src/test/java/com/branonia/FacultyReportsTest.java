@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -13,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 import java.util.Arrays;
 import org.junit.Test;
@@ -180,6 +182,19 @@ public class FacultyReportsTest extends AppCase {
 		WebView page = (WebView) next(picker("Reading")).findViewById(R.id.webView1);
 		waitUntil(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
 		assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("by <b>photosynthesis</b>"));
+
+		// RequiredInfoNewFragment, the picker's other form, shows the sections and opens the same reading
+		MainActivity main = (MainActivity) page.getContext();
+		RequiredInfoNewFragment other = new RequiredInfoNewFragment();
+		Bundle title = new Bundle();
+		title.putString("title", "Reading");
+		other.setArguments(title);
+		main.getFragmentManager().beginTransaction().replace(R.id.content_frame, other).commit();
+		waitUntil(() -> other.coid != null && !RequiredInfoNewFragment.pd.isShowing());
+		assertEquals("VIIA", ((RadioButton) other.rg1.getChildAt(0)).getText().toString());
+		other.nextbtn.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shown(main) instanceof ReadingFragment);
 	}
 
 	/** Opens Period, takes the picker's default concept (Photosynthesis, Level-1) to ClassActivityReport and waits for its list. */
