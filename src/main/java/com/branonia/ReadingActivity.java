@@ -274,13 +274,13 @@ public class ReadingActivity extends Activity{
 						if(dictype==1) {
 							SharedPref td = new SharedPref(getApplication());
 							td.setlanguages("English");
-							englishlookup();
+							runOnUiThread(new Runnable() { public void run() { englishlookup(); } }); // the bridge calls in on its own thread
 						}
 
 						else if(dictype==2) {
 							SharedPref td = new SharedPref(getApplication());
 							td.setlanguages("Hindi");
-							englishlookup();
+							runOnUiThread(new Runnable() { public void run() { englishlookup(); } });
 						}
 
 					}

@@ -700,10 +700,10 @@ public class ReadingFragment extends Fragment {
                             word_text = word_text.replaceAll("/\\s+/g", "");
                             if (dictype == 1) {
                                 new SharedPref(getActivity().getApplication()).setlanguage("English");
-                                englishlookup();
+                                getActivity().runOnUiThread(new Runnable() { public void run() { englishlookup(); } }); // the bridge calls in on its own thread
                             } else if (dictype == 2) {
                                 new SharedPref(getActivity().getApplication()).setlanguage("Hindi");
-                                englishlookup();
+                                getActivity().runOnUiThread(new Runnable() { public void run() { englishlookup(); } });
                             }
                         }
 

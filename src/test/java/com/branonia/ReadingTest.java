@@ -23,6 +23,7 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
 import java.util.function.Consumer;
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
@@ -225,12 +226,16 @@ public class ReadingTest extends AppCase {
 		return wordDialog();
 	}
 
-	/** What the page's script does for a selection: hands the text to the "Android" interface. */
+	/**
+	 * What the page's script does for a selection: hands the text to the "Android" interface, which the
+	 * WebView calls on a thread of its own; then the main thread runs.
+	 */
 	private static void select(WebView web, String text) throws Exception {
 		Object android = shadowOf(web).getJavascriptInterface("Android");
 		Method getFirtsWord = android.getClass().getMethod("getFirtsWord", String.class);
 		getFirtsWord.setAccessible(true);
-		getFirtsWord.invoke(android, text);
+		Executors.newSingleThreadExecutor().submit(() -> getFirtsWord.invoke(android, text)).get();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private List<String> wordDialog() {
