@@ -121,7 +121,7 @@ public class ReadingActivity extends Activity{
 		String authenticated = "true";
 		SoapObject soapObject;
 		int count = 0;
-		 String  exceptiontext;
+		 String  exceptiontext, fileContent;
 		@Override
 		protected void onPreExecute() {
 			pd = ProgressDialog.show(ReadingActivity.this, "", "Loading...", true, false);
@@ -175,6 +175,9 @@ public class ReadingActivity extends Activity{
 						}
 
 				}
+				if(FileURL.length()>1) {
+					fileContent = getUrlContent(FileURL); // read here, off the main thread
+				}
 		} catch (Exception e) {
 			authenticated = "exception";
 			exceptiontext="Exeption in getClass"+e.toString();
@@ -219,7 +222,7 @@ public class ReadingActivity extends Activity{
 				}
 				
 				if(FileURL.length()>1) {
-					data1 = getUrlContent(FileURL);
+					data1 = fileContent;
 				}
 		
 				fileweb.getSettings().setLoadWithOverviewMode(true);

@@ -530,7 +530,7 @@ public class ReadingFragment extends Fragment {
         private String SOAP_ACTION;
         private String URL;
         String authenticated = "true";
-        String exceptiontext;
+        String exceptiontext, fileContent;
         SoapObject soapObject;
         int count = 0;
 
@@ -594,6 +594,9 @@ public class ReadingFragment extends Fragment {
                     System.out.print("length of FileURL"+FileURL.length());
 
                 }
+                if (FileURL.length() > 1) {
+                    fileContent = getUrlContent(FileURL); // read here, off the main thread
+                }
             } catch (Exception e) {
                 authenticated = "exception";
                 exceptiontext = "Exeption in getClass" + e.toString();
@@ -649,7 +652,7 @@ public class ReadingFragment extends Fragment {
                         }
                     }
                     if (FileURL.length() > 1) {
-                        data1 = getUrlContent(FileURL);
+                        data1 = fileContent;
                     }
 
                     fileweb.setHorizontalScrollBarEnabled(true);
