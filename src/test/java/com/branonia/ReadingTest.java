@@ -23,6 +23,7 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Consumer;
 import org.junit.Test;
@@ -33,6 +34,8 @@ public class ReadingTest extends AppCase {
 	private static final String DOWNLOAD_QUESTION = "Dictionary is a big data file, please download when in a good WiFi zone"
 			+ " or high-speed internet access. Do you wish to continue download?";
 	private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+	/** The WebView's own thread, on which it calls the page's "Android" interface. */
+	private static final ExecutorService BRIDGE = Executors.newSingleThreadExecutor();
 
 	/** Each row of the screen's list: chapter (subject) | key concept, and "| read" when ticked. */
 	private List<String> rows(View screen) {
@@ -226,15 +229,12 @@ public class ReadingTest extends AppCase {
 		return wordDialog();
 	}
 
-	/**
-	 * What the page's script does for a selection: hands the text to the "Android" interface, which the
-	 * WebView calls on a thread of its own; then the main thread runs.
-	 */
+	/** What the page's script does for a selection: hands the text to the "Android" interface; then the main thread runs. */
 	private static void select(WebView web, String text) throws Exception {
 		Object android = shadowOf(web).getJavascriptInterface("Android");
 		Method getFirtsWord = android.getClass().getMethod("getFirtsWord", String.class);
 		getFirtsWord.setAccessible(true);
-		Executors.newSingleThreadExecutor().submit(() -> getFirtsWord.invoke(android, text)).get();
+		BRIDGE.submit(() -> getFirtsWord.invoke(android, text)).get();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
